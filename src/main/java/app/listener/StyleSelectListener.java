@@ -1,0 +1,6 @@
+package app.listener;
+
+public interface StyleSelectListener {
+
+    public void onStyleSelected(int position);
+}

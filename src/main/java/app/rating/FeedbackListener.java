@@ -1,0 +1,44 @@
+package app.rating;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.MelbeZa.pixeleffect.R;
+
+class FeedbackListener implements DialogInterface.OnClickListener {
+
+    final AnalyticsTracker owner;
+    final Context context;
+
+    FeedbackListener(final AnalyticsTracker owner, final Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if ((owner.rating == 2) || (owner.rating == 1)) {
+            Toast.makeText(context, "send mail", Toast.LENGTH_SHORT).show();
+
+            String token1 = "Device: "+Build.BRAND;
+            String token2 = "Model: " + Build.MODEL;
+            String token3 = "SDK: " + Build.VERSION.SDK;
+            String token4 = "App Version: " + owner.appVersion;
+            Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"+context.getResources().getString(R.string.Send_to)));
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ratting to " + owner.appName + " v" + owner.appVersion);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello Admin, \n \n [write your feedback here]\n \n" + token1 +", " + token2 + "\n" + token4 + "\nUser Rating: " + owner.rating + "\n" + token3);
+            try {
+                context.startActivity(emailIntent);
+                owner.preferences.edit().putBoolean("KEY_WAS_RATED", true).apply();
+            } catch (Exception e) {
+                Toast.makeText(context, "No email clients installed.", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            owner.openStore();
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.MelbeZa.pixeleffect.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import c.a.a.a.e_2;
+
+import app.ui.MoreAppsAdapter;
+import common.apps.core.model.AppItem;
+import common.apps.core.model.HttpResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+// Handles paginated assign-app responses.
+class AssignAppPageHandler extends b.d.a.a.f {
+    final int requestType;
+    final MoreAppsActivity activity;
+
+    AssignAppPageHandler(MoreAppsActivity activity, int requestType) {
+        this.activity = activity;
+        this.requestType = requestType;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, byte[] result) {
+
+        activity.progressBar.setVisibility(View.GONE);
+
+        try {
+
+            JSONObject json;
+            String resultStr = new String(result, "UTF-8");
+            // The JSON payload sits between the first "/\">" and the first "</"
+            String response = resultStr.substring(resultStr.indexOf("/\">") + 3, resultStr.indexOf("</"));
+
+            if (!response.equalsIgnoreCase("\"no record found\"")) {
+
+                JSONArray jsonArray = new JSONArray(response);
+                activity.appRecyclerView.setVisibility(View.VISIBLE);
+                activity.loaded = true;
+
+                for (int i = 0; i < jsonArray.length(); i++) {
+
+                    json = jsonArray.getJSONObject(i);
+
+                    String appId = json.getString("Assignapp_ID");
+                    String appName = json.getString("App_Name");
+                    String appPackage = json.getString("Assignapp_Package");
+                    String appIcon = json.getString("App_Icon");
+                    String description = json.getString("Description");
+
+                    activity.currentApp = new AppItem(appId, appName, appPackage, appIcon, description);
+
+                    if (!appIcon.equals("")) {
+                        activity.appList.add(activity.currentApp);
+                    }
+
+                    activity.saveSelectedApp();
+                    activity.pageOffset++;
+                }
+
+                if (requestType == activity.pageLimit) {
+                    activity.appAdapter = new MoreAppsAdapter(activity, activity.appList, activity.columnWidth, activity.cellHeight);
+                    activity.appRecyclerView.setAdapter(activity.appAdapter);
+                } else if (requestType == activity.maxItems) {
+                    activity.appAdapter.c();
+                }
+
+            } else {
+                activity.loaded = false;
+                if (activity.pageOffset == 0) {
+                    Toast.makeText(activity, "No assign Apps", Toast.LENGTH_SHORT).show();
+                }
+            }
+            activity.progressBar.setVisibility(View.GONE);
+            activity.swipeRefresh.setRefreshing(false);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+
+            activity.appHelper.reportError(
+                    activity.myApplication.getDeviceId(),
+                    ex.toString(),
+                    "callServiceOfAssignAppList OnSuccess",
+                    new HttpResponse()
+            );
+        }
+    }
+
+    @Override
+    public void b(int statusCode, e_2[] headers, byte[] result, Throwable error) {
+        activity.progressBar.setVisibility(View.GONE);
+
+        activity.appHelper.reportError(
+                activity.myApplication.getDeviceId(),
+                error.toString(),
+                "callServiceOfAssignAppList OnFailure",
+                new HttpResponse()
+        );
+
+        activity.swipeRefresh.setRefreshing(false);
+
+        error.getMessage().toLowerCase().contains("No address associated with hostname");
+
+    }
+
+}

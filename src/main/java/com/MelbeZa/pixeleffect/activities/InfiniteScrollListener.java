@@ -1,0 +1,52 @@
+package com.MelbeZa.pixeleffect.activities;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.MelbeZa.pixeleffect.utilities.CONSTANT;
+
+// Infinite scroll listener that loads more items when nearing the end.
+class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+
+    final MoreAppsActivity activity;
+
+    InfiniteScrollListener(MoreAppsActivity activity) {
+        this.activity = activity;
+    }
+
+    // ============================================================
+    // onScrollStateChanged
+    // ============================================================
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+    // ============================================================
+    // onScrolled
+    // ============================================================
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+        super.onScrolled(recyclerView, dx, dy);
+
+        int visibleItemCount = activity.gridLayoutManager.e();
+        int totalItemCount = activity.gridLayoutManager.j();
+        int firstVisibleItem = activity.gridLayoutManager.H();
+
+        if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
+            if (activity.loaded) {
+                activity.loaded = false;
+                activity.pageOffset = activity.appList.size();
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.loadPage(
+                        activity.getPackageName(),
+                        activity.pageOffset,
+                        CONSTANT.itemLimit,
+                        activity.maxItems);
+            }
+        }
+
+    }
+
+}
