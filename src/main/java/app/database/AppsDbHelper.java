@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import app.model.AppItem;
+import app.gallery.model.AppItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -59,6 +59,12 @@ public class PrefsManager {
         editor.commit();
     }
 
+    public void setLoadMoreFinished(boolean z) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("load_more_finished", z);
+        editor.apply();
+    }
+
     public void setNotificationEnabled(boolean z) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("Notification_Enable", z);

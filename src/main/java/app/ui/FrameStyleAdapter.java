@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.MelbeZa.pixeleffect.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -56,13 +58,13 @@ public class FrameStyleAdapter extends BaseAdapter{
 
         holder.photoView.setImageBitmap(previewBitmap);
 
-        b.b.a.k request;
+        RequestBuilder request;
         if (position == 0)
-            request = b.b.a.c_2.b(context).a((byte[])null);
+            request = Glide.with(context).load((byte[])null);
         else
-            request = b.b.a.c_2.b(context).a(styleIds.get(position));
+            request = Glide.with(context).load(styleIds.get(position));
 
-        request.a(holder.styleView);
+        request.into(holder.styleView);
 
         return view;
     }

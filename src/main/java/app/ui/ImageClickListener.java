@@ -11,9 +11,9 @@ class ImageClickListener implements View.OnClickListener {
 
     final AlbumAdapter owner;
     final int position, childPosition;
-    final AlbumAdapter.AlbumHolder holder;
+    final AlbumAdapter.ImageViewHolder holder;
 
-    ImageClickListener(AlbumAdapter owner, int position, int childPosition, AlbumAdapter.AlbumHolder holder) {
+    ImageClickListener(AlbumAdapter owner, int position, int childPosition, AlbumAdapter.ImageViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.childPosition = childPosition;
@@ -24,15 +24,16 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (CONSTANT.trialExpired) {
-            ImageView img = holder.selectedView;
-            img.setVisibility(owner.toggleSelection(position, childPosition) ? View.VISIBLE : View.GONE);
+            ImageView img = holder.checkMark;
+            owner.toggleSelection(position, childPosition, holder.getAdapterPosition());
+            img.setVisibility(owner.isSelected(position, childPosition) ? View.VISIBLE : View.GONE);
         } else {
-            holder.selectedView.setVisibility(View.GONE);
-            final Intent i = new Intent(owner.activity, DisplayImageActivity.class);
-            i.putExtra("DisplayImagePath", owner.albums.get(position).get(childPosition).getAbsolutePath());
+            holder.checkMark.setVisibility(View.GONE);
+            final Intent i = new Intent(owner.context, DisplayImageActivity.class);
+            i.putExtra("DisplayImagePath", owner.groups.get(position).get(childPosition).getAbsolutePath());
             i.putExtra("display", "image");
-            i.putExtra("name", owner.albums.get(position).get(childPosition).getName());
-            owner.activity.startActivity(i);
+            i.putExtra("name", owner.groups.get(position).get(childPosition).getName());
+            owner.context.startActivity(i);
         }
     }
 }

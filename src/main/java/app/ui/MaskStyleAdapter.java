@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import app.listener.StyleSelectListener;
 
 import com.MelbeZa.pixeleffect.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -39,13 +41,13 @@ public class MaskStyleAdapter extends RecyclerView.Adapter<MaskStyleAdapter.Mask
 
         holder.photoView.setImageBitmap(previewBitmap);
 
-        b.b.a.k request;
+        RequestBuilder request;
         if (position == 0)
-            request = b.b.a.c_2.b(context).a((byte[])null);
+            request = Glide.with(context).load((byte[])null);
         else
-            request = b.b.a.c_2.b(context).a(maskIds.get(position));
+            request = Glide.with(context).load(maskIds.get(position));
 
-        request.a(holder.styleView);
+        request.into(holder.styleView);
 
         holder.rowLayout.setOnClickListener(new StyleClickListener(this, position));
     }

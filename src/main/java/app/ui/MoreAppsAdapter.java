@@ -13,12 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.model.AppItem;
+import app.gallery.model.AppItem;
 
-import b.b.a.c.d.a.u;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.MelbeZa.pixeleffect.R;
 import com.MelbeZa.pixeleffect.utilities.CONSTANT;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,12 +62,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppHol
         else if (!apps.get(position).getAppIcon().equals("")) {
             try {
 
-                b.b.a.k request;
-                request = b.b.a.c_2.b(context).a();
-                request.a(CONSTANT.moreAppIcon + apps.get(position).getAppIcon());
-                new b.b.a.g.e();
-                request.a(b.b.a.g.e.a(new u(80)));
-                request.a(new MoreAppsImageTarget(MoreAppsAdapter.this, position, holder));
+                RequestBuilder<Bitmap> request;
+                request = Glide.with(context).asBitmap();
+                request = request.load(CONSTANT.moreAppIcon + apps.get(position).getAppIcon());
+                new RequestOptions();
+                request = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(80)));
+                request.into(new MoreAppsImageTarget(MoreAppsAdapter.this, position, holder));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,7 +2,10 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-class MoreAppsImageTarget extends b.b.a.g.a.f<Bitmap> {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+class MoreAppsImageTarget extends SimpleTarget<Bitmap> {
     final MoreAppsAdapter owner;
     final int position;
     final MoreAppsAdapter.AppHolder holder;
@@ -14,7 +17,7 @@ class MoreAppsImageTarget extends b.b.a.g.a.f<Bitmap> {
     }
 
     @Override
-    public void a(final Bitmap resource, b.b.a.g.b.b_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> glideAnimation) {
         owner.new SaveImageTask(position, resource).execute();
 
         holder.iconView.setImageBitmap(resource);

@@ -1,59 +1,59 @@
 package app.gallery.model;
 
 public class AppItem {
-    private String name;
-    private String type;
-    private String date, size,path;
+    private String appId;
+    private String appIcon;
+    private String appName, appPackage,description;
 
     public AppItem() {
     }
 
-    public AppItem(String name, String type, String date, String size,String path) {
-        this.name = name;
-        this.date = date;
-        this.size = size;
-        this.type = type;
-        this.path=path;
+    public AppItem(String appId, String appName, String appPackage, String appIcon,String description) {
+        this.appId = appId;
+        this.appName = appName;
+        this.appPackage = appPackage;
+        this.appIcon = appIcon;
+        this.description=description;
 
     }
 
-    public String getPath() {
-        return path;
+    public String getDescription() {
+        return description;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public String getName() {
-        return name;
+    public String getAppId() {
+        return appId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
-    public String getType() {
-        return type;
+    public String getAppIcon() {
+        return appIcon;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setAppIcon(String appIcon) {
+        this.appIcon = appIcon;
     }
 
-    public String getDate() {
-        return date;
+    public String getAppName() {
+        return appName;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public String getSize() {
-        return size;
+    public String getAppPackage() {
+        return appPackage;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
     }
 }

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.text.format.Formatter;
 
 import app.network.IpAddressTask;
@@ -68,6 +69,11 @@ public class MyApplication extends Application {
         }
 
         return ipAddress;
+    }
+
+    // Named apart from Context.getDeviceId(), which returns the virtual device's number since API 34.
+    public String getAndroidDeviceId() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     @Override

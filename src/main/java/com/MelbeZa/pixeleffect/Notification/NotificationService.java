@@ -64,7 +64,7 @@ public class NotificationService extends Service {
         int max1 = appRepository.countApps() - 1;
         int myIndex = new Random().nextInt((max1 - min1) + 1) + min1;
 
-        File file = new File(CONSTANT.moreAppDir, apps.get(myIndex).getType());
+        File file = new File(CONSTANT.moreAppDir, apps.get(myIndex).getAppIcon());
         if (file.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bitmap1 = BitmapFactory.decodeFile(file.toString(), options);
@@ -75,7 +75,7 @@ public class NotificationService extends Service {
             largeIcon = bitmap2;
         }
 
-        Intent intent9 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(myIndex).getSize()));
+        Intent intent9 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(myIndex).getAppPackage()));
 
         Notification.Builder notificationS;
 
@@ -86,28 +86,28 @@ public class NotificationService extends Service {
             notificationS = new Notification.Builder(getApplicationContext(), "com.MelbeZa.pixeleffect.Notification.TWO")
                     .setSmallIcon(R.mipmap.pixeleffect)
                     .setLargeIcon(largeIcon)
-                    .setContentTitle(apps.get(myIndex).getDate())
-                    .setContentText(apps.get(myIndex).getPath())
+                    .setContentTitle(apps.get(myIndex).getAppName())
+                    .setContentText(apps.get(myIndex).getDescription())
 
                     .setContentIntent(pendingIntent2)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setStyle(new Notification.BigTextStyle()
-                            .bigText(apps.get(myIndex).getPath()))
+                            .bigText(apps.get(myIndex).getDescription()))
                     .setVibrate(new long[]{1051, 1051, 524, 524});
         } else {
 
             notificationS.setSmallIcon(R.mipmap.pixeleffect)
                     .setLargeIcon(largeIcon)
-                    .setContentTitle(apps.get(myIndex).getDate())
-                    .setContentText(apps.get(myIndex).getPath())
+                    .setContentTitle(apps.get(myIndex).getAppName())
+                    .setContentText(apps.get(myIndex).getDescription())
                     .setContentIntent(pendingIntent2)
 
                     .setDefaults(Notification.DEFAULT_ALL)
 
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setStyle(new Notification.BigTextStyle()
-                            .bigText(apps.get(myIndex).getPath()))
+                            .bigText(apps.get(myIndex).getDescription()))
                     .setVibrate(new long[]{1051, 1051, 524, 524});
         }
         moreAppNotification = notificationS.setAutoCancel(true).build();

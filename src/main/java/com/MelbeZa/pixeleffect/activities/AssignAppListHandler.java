@@ -1,15 +1,17 @@
 package com.MelbeZa.pixeleffect.activities;
 
-import c.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import common.apps.core.model.AppItem;
-import common.apps.core.model.HttpResponse;
+import cz.msebera.android.httpclient.Header;
+
+import app.gallery.model.AppItem;
+import app.gallery.model.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Handles assigned-app responses.
-class AssignAppListHandler extends b.d.a.a.f {
+class AssignAppListHandler extends AsyncHttpResponseHandler {
 
     final MainActivity activity;
 
@@ -21,7 +23,7 @@ class AssignAppListHandler extends b.d.a.a.f {
     // success
     // ============================================================
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] result) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] result) {
 
         JSONObject json;
 
@@ -48,17 +50,17 @@ class AssignAppListHandler extends b.d.a.a.f {
                     );
 
                     activity.syncManager = app;
-                    activity.cacheCleaner.addApp(activity.syncManager);
+                    activity.cacheCleaner.insertApp(activity.syncManager);
                 }
 
-                activity.appPreferences.setAssignAppsPending(false);
+                activity.appPreferences.setInstallFirstTimeMore(false);
             }
 
         } catch (Exception ex) {
             ex.printStackTrace();
 
             activity.appUtils.reportError(
-                    activity.myApplication.getDeviceId(),
+                    activity.myApplication.getAndroidDeviceId(),
                     ex.toString(),
                     "callServiceOfAssignAppList onSuccess",
                     new HttpResponse()
@@ -71,10 +73,10 @@ class AssignAppListHandler extends b.d.a.a.f {
     // failure
     // ============================================================
     @Override
-    public void b(int statusCode, e_2[] headers, byte[] result, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
 
         activity.appUtils.reportError(
-                activity.myApplication.getDeviceId(),
+                activity.myApplication.getAndroidDeviceId(),
                 error.toString(),
                 "callServiceOfAssignAppList onFailure",
                 new HttpResponse()

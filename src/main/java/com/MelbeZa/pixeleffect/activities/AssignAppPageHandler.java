@@ -3,17 +3,19 @@ package com.MelbeZa.pixeleffect.activities;
 import android.view.View;
 import android.widget.Toast;
 
-import c.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import app.ui.MoreAppsAdapter;
-import common.apps.core.model.AppItem;
-import common.apps.core.model.HttpResponse;
+import app.gallery.model.AppItem;
+import app.gallery.model.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Handles paginated assign-app responses.
-class AssignAppPageHandler extends b.d.a.a.f {
+class AssignAppPageHandler extends AsyncHttpResponseHandler {
     final int requestType;
     final MoreAppsActivity activity;
 
@@ -23,7 +25,7 @@ class AssignAppPageHandler extends b.d.a.a.f {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] result) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] result) {
 
         activity.progressBar.setVisibility(View.GONE);
 
@@ -64,7 +66,7 @@ class AssignAppPageHandler extends b.d.a.a.f {
                     activity.appAdapter = new MoreAppsAdapter(activity, activity.appList, activity.columnWidth, activity.cellHeight);
                     activity.appRecyclerView.setAdapter(activity.appAdapter);
                 } else if (requestType == activity.maxItems) {
-                    activity.appAdapter.c();
+                    activity.appAdapter.notifyDataSetChanged();
                 }
 
             } else {
@@ -80,7 +82,7 @@ class AssignAppPageHandler extends b.d.a.a.f {
             ex.printStackTrace();
 
             activity.appHelper.reportError(
-                    activity.myApplication.getDeviceId(),
+                    activity.myApplication.getAndroidDeviceId(),
                     ex.toString(),
                     "callServiceOfAssignAppList OnSuccess",
                     new HttpResponse()
@@ -89,11 +91,11 @@ class AssignAppPageHandler extends b.d.a.a.f {
     }
 
     @Override
-    public void b(int statusCode, e_2[] headers, byte[] result, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
         activity.progressBar.setVisibility(View.GONE);
 
         activity.appHelper.reportError(
-                activity.myApplication.getDeviceId(),
+                activity.myApplication.getAndroidDeviceId(),
                 error.toString(),
                 "callServiceOfAssignAppList OnFailure",
                 new HttpResponse()

@@ -17,8 +17,8 @@ class ConfirmDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reset to the default save path and refresh the shown value
-        settingsActivity.preferences.setSavePath(CONSTANT.DEFAULT_SAVE_PATH);
-        settingsActivity.savePathText.setText(settingsActivity.preferences.getSavePath());
+        settingsActivity.prefs.setStoragePath(CONSTANT.appDir);
+        settingsActivity.storagePathView.setText(settingsActivity.prefs.getStoragePath());
         dialog.dismiss();
     }
 }

@@ -7,10 +7,10 @@ import android.widget.CheckBox;
 class DismissDialogListener implements View.OnClickListener {
 
     final CheckBox checkBox;
-    final android.support.v7.app.l dialog;
+    final android.support.v7.app.AlertDialog dialog;
     final MainActivity activity;
 
-    DismissDialogListener(MainActivity activity, CheckBox checkBox, android.support.v7.app.l dialog) {
+    DismissDialogListener(MainActivity activity, CheckBox checkBox, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.checkBox = checkBox;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ class DismissDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (checkBox.isChecked()) {
-            activity.appPreferences.setDoNotShowAgain(true);
+            activity.appPreferences.setNeverAskVersionUpdate(true);
         }
         dialog.dismiss();
     }

@@ -30,9 +30,9 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
         super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = activity.gridLayoutManager.e();
-        int totalItemCount = activity.gridLayoutManager.j();
-        int firstVisibleItem = activity.gridLayoutManager.H();
+        int visibleItemCount = activity.gridLayoutManager.getChildCount();
+        int totalItemCount = activity.gridLayoutManager.getItemCount();
+        int firstVisibleItem = activity.gridLayoutManager.findFirstVisibleItemPosition();
 
         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
             if (activity.loaded) {

@@ -35,10 +35,10 @@ import com.MelbeZa.pixeleffect.utilities.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import lib.app.common.analytics.AnalyticsTracker;
+import app.rating.AnalyticsTracker;
 import app.crash.CrashReportHandler;
 import app.database.AppsDbHelper;
-import lib.app.common.model.AppItem;
+import app.gallery.model.AppItem;
 import app.prefs.PrefsManager;
 import lib.app.common.report.ErrorLogSender;
 import lib.app.common.report.ErrorReport;
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
             String errorString = getIntent().getStringExtra("error");
 
             if (appUtils.isOnline() && errorString.length() > 0) {
-                new ErrorReport(myApplication.getDeviceId(), "E", "17 " + getPackageName(), context.getClass().toString(), errorString.toString(), "", "", "", "");
+                new ErrorReport(myApplication.getAndroidDeviceId(), "E", "17 " + getPackageName(), context.getClass().toString(), errorString.toString(), "", "", "", "");
                 new ErrorLogSender(CONSTANT.APPLICATION_ERROR_REPORT_URL + "17 " + getPackageName(), appUtils.buildDeviceReport(context, errorString).toString());
             }
         }
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity {
             moreAppsLayout.setVisibility(View.GONE);
         }
 
-        if (appUtils.hasConnectedNetwork()) {
+        if (appUtils.isOnline()) {
             if (appPreferences.isInstallFirstTime()) {
                 requestAppConfig(getPackageName());
                 appPreferences.setVersionCheckDate(appUtils.currentTimestamp());
@@ -157,12 +157,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Check for a new version at most every 30 days
         if (daysBetween(appPreferences.getVersionCheckDate(), appUtils.currentTimestamp()) >= 30L) {
-            if (appUtils.hasConnectedNetwork()) {
+            if (appUtils.isOnline()) {
                 startUpdateRequest();
             }
         }
 
-        menuIcon.setOnClickListener(new MenuIconClickListener(this));
+        menuIcon.setOnClickListener(new MainPopupMenuClickListener(this));
 
     }
 
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void startUpdateRequest() {
         updateRequest = new JsonRequest();
-        updateRequest.post(CONSTANT.NETWORK_VERSION_CHECK_NEW_URL, RequestBuilder.buildParams(myApplication.getDeviceId(), getPackageName()), new VersionCheckResponseHandler(this));
+        updateRequest.post(CONSTANT.NETWORK_VERSION_CHECK_NEW_URL, RequestBuilder.buildParams(myApplication.getAndroidDeviceId(), getPackageName()), new VersionCheckHandler(this));
     }
 
     /**
@@ -179,16 +179,16 @@ public class MainActivity extends AppCompatActivity {
      */
     private void requestAppConfig(String packageName) {
         initRequest = new JsonRequest();
-        initRequest.post(CONSTANT.AUTOSYNC_URL, RequestBuilder.buildParams(myApplication.getDeviceId(), getPackageName()), new AppConfigResponseHandler(this));
+        initRequest.post(CONSTANT.AUTOSYNC_URL, RequestBuilder.buildParams(myApplication.getAndroidDeviceId(), getPackageName()), new ServiceResponseHandler(this));
     }
 
     /**
      * requestImageData
      */
     private void requestImageData(String packageName, int offset, int limit) {
-        if (appUtils.hasConnectedNetwork()) {
+        if (appUtils.isOnline()) {
             imageRequest = new JsonRequest();
-            imageRequest.post(CONSTANT.MORE_WALLPAPER_URL, RequestBuilder.buildPagingParams(myApplication.getDeviceId(), packageName, offset, limit), new ImageDataResponseHandler(this));
+            imageRequest.post(CONSTANT.MORE_WALLPAPER_URL, RequestBuilder.buildPagingParams(myApplication.getAndroidDeviceId(), packageName, offset, limit), new AssignAppListHandler(this));
         } else {
             appPreferences.setLoadMoreFinished(true);
         }
@@ -447,12 +447,12 @@ public class MainActivity extends AppCompatActivity {
         //Album Ad
         albumAd = new InterstitialAd(this);
         albumAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        albumAd.setAdListener(new AlbumAdListener(this));
+        albumAd.setAdListener(new AlbumAdCloseListener(this));
 
         //Settings Ad
         settingsAd = new InterstitialAd(this);
         settingsAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
-        settingsAd.setAdListener(new SettingsAdListener(this));
+        settingsAd.setAdListener(new SettingsAdCloseListener(this));
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

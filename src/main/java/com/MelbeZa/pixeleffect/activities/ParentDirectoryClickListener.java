@@ -2,7 +2,7 @@ package com.MelbeZa.pixeleffect.activities;
 
 import android.view.View;
 
-import app.pixel.effect.model.FileItem;
+import app.gallery.model.FileItem;
 import app.ui.FileListAdapter;
 
 import java.io.File;
@@ -18,8 +18,8 @@ class ParentDirectoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            owner.newPath = owner.currentPath.substring(0,owner.currentPath.lastIndexOf("/"));
-            owner.pathParts = owner.newPath.split("/");
+            owner.lastPath = owner.currentPath.substring(0,owner.currentPath.lastIndexOf("/"));
+            owner.pathParts = owner.lastPath.split("/");
             owner.pathBuilder = new StringBuilder();
             for (int partIndex = 1; partIndex < owner.pathParts.length; partIndex++)
                 owner.pathBuilder.append(owner.pathParts[partIndex] + "/");
@@ -27,34 +27,34 @@ class ParentDirectoryClickListener implements View.OnClickListener {
         catch (Exception ex){
             ex.printStackTrace();
         }
-        owner.pathLabel.setText(owner.pathBuilder);
-        if (owner.newPath.contains("/")) {
+        owner.pathView.setText(owner.pathBuilder);
+        if (owner.lastPath.contains("/")) {
             try {
-                File[] in = (new File(owner.newPath)).listFiles();
-                owner.fileItems = new ArrayList<>();
-                owner.sorter.sort(in);
+                File[] in = (new File(owner.lastPath)).listFiles();
+                owner.folderItems = new ArrayList<>();
+                owner.helper.sortByDate(in);
 
                 for (int index = 0; index < in.length; index++) {
-                    owner.fileItem = new FileItem(in[index].getName(), in[index].getPath());
+                    owner.currentItem = new FileItem(in[index].getName(), in[index].getPath());
                     if (owner.storageType.equals("internal"))
                         if (!in[index].getName().startsWith(".") && !in[index].isFile())
-                            owner.fileItems.add(owner.fileItem);
+                            owner.folderItems.add(owner.currentItem);
                         else continue;
                     else
                     if (!in[index].getName().startsWith(".") && !in[index].isFile() && !in[index].getName().equals("self")
                             && !in[index].getName().equals("emulated"))
-                        owner.fileItems.add(owner.fileItem);
+                        owner.folderItems.add(owner.currentItem);
                 }
-                owner.fileAdapter = new FileListAdapter(owner, owner.fileItems);
-                owner.fileList.setAdapter(owner.fileAdapter);
-                owner.currentPath = owner.newPath;
+                owner.folderAdapter = new FileListAdapter(owner, owner.folderItems);
+                owner.folderList.setAdapter(owner.folderAdapter);
+                owner.currentPath = owner.lastPath;
                 return;
             }
             catch (Exception ex){
                 ex.printStackTrace();
             }
         }
-        else if (!owner.newPath.equals("")) return;
+        else if (!owner.lastPath.equals("")) return;
         owner.onBackPressed();
     }
 

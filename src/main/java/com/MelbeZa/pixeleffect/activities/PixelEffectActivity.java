@@ -85,7 +85,7 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
     }
     StyleSelectListener selectionListener;
     InterstitialAd interstitialAd;
-    private Bitmap blurBitmap(Bitmap bitmap, float blurRadius) {
+    Bitmap blurBitmap(Bitmap bitmap, float blurRadius) {
         if (blurRadius <= 0) blurRadius = 0.1f;
         else if (blurRadius > 25) blurRadius = 25f;
         // blurRadius range is 0 to 25.

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import com.MelbeZa.pixeleffect.utilities.AppUtils;
 
 // Saves the edited image and opens the display screen.
-class SaveAndShowAdListener extends com.google.android.gms.ads.a_2 {
+class SaveAndShowAdListener extends com.google.android.gms.ads.AdListener {
 
     final PixelEffectActivity activity;
 
@@ -20,7 +20,7 @@ class SaveAndShowAdListener extends com.google.android.gms.ads.a_2 {
     // ad listener callback
     // ============================================================
     @Override
-    public void a() {
+    public void onAdClosed() {
         activity.loadInterstitialAd();
 
         activity.imageContainer.setDrawingCacheEnabled(true);

@@ -17,11 +17,11 @@ class SelectPathClickListener implements View.OnClickListener {
         Toast toast;
         if (new File(owner.currentPath).isFile()) {
             int length = owner.currentPath.lastIndexOf("/");
-            owner.pathSelector.savePath(owner.currentPath.substring(0, length));
+            owner.prefs.setStoragePath(owner.currentPath.substring(0, length));
             toast = Toast.makeText(owner, "" + owner.currentPath.substring(0, length), Toast.LENGTH_SHORT);
         }
         else {
-            owner.pathSelector.savePath(owner.currentPath);
+            owner.prefs.setStoragePath(owner.currentPath);
             toast = Toast.makeText(owner, "" + owner.currentPath, Toast.LENGTH_SHORT);
         }
         toast.show();

@@ -1,18 +1,20 @@
 package com.MelbeZa.pixeleffect.activities;
 
 import app.gallery.model.HttpResponse;
-import c.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
- * Sets the install-first-time flag from the response body and sends any error to buildErrorReport.
+ * Sets the install-first-time flag from the response body and sends any error to reportError.
  */
-class ServiceResponseHandler extends b.d.a.a.f {
+class ServiceResponseHandler extends AsyncHttpResponseHandler {
     final MainActivity activity;
     ServiceResponseHandler(MainActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] rawJsonResponse) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
 
 
         try {
@@ -33,16 +35,16 @@ class ServiceResponseHandler extends b.d.a.a.f {
 
         } catch (Exception e) {
             e.printStackTrace();
-            activity.appUtils.buildErrorReport(activity.myApplication.getContext(), e.toString(), "callServiceUserDetails onSuccess", new HttpResponse());
+            activity.appUtils.reportError(activity.myApplication.getAndroidDeviceId(), e.toString(), "callServiceUserDetails onSuccess", new HttpResponse());
         }
 
     }
 
     @Override
-    public void b(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
         // This path only reports; the stored install-first-time flag is left unchanged.
-        activity.appUtils.buildErrorReport(activity.myApplication.getContext(), e.toString(), "callServiceUserDetails onFailure", new HttpResponse());
+        activity.appUtils.reportError(activity.myApplication.getAndroidDeviceId(), e.toString(), "callServiceUserDetails onFailure", new HttpResponse());
 
     }
 }

@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         pathView.setText(CONSTANT.appDir);
 
-        done.setOnClickListener(new DefaultPathConfirmListener(this, dialog));
+        done.setOnClickListener(new ChangePathConfirmListener(this, dialog));
         cancel.setOnClickListener(new ConfirmDialogListener(this, dialog));
 
         dialog.setCancelable(false);
@@ -112,7 +112,7 @@ public class SettingsActivity extends AppCompatActivity {
         privacyView = (TextView) findViewById(R.id.tv_privacy);
         prefs = new PrefsManager(this);
         activityHelper = new AppUtils(this);
-        ActionBar actionbar = j();
+        ActionBar actionbar = getSupportActionBar();
 
         activityHelper.setupActionBar(actionbar, getResources().getString(R.string.setting_header));
 
@@ -179,7 +179,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // initViews must run first: bindListeners uses the views and prefs it assigns.
         initViews();

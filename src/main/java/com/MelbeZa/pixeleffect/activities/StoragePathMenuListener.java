@@ -17,12 +17,12 @@ class StoragePathMenuListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_internal:
-                holder.activity.selectInternalStorage();
+                holder.activity.loadExternalStorage();
                 holder.activity.storageType = "internal";
-                holder.activity.storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                holder.activity.selectedPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 break;
             case R.id.menu_sdcard:
-                holder.activity.selectSdCardStorage();
+                holder.activity.loadStorageList();
                 holder.activity.storageType = "sdcard";
                 break;
         }

@@ -2,15 +2,17 @@ package com.MelbeZa.pixeleffect.activities;
 
 import android.util.Log;
 
-import c.a.a.a.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import common.apps.core.model.HttpResponse;
+import cz.msebera.android.httpclient.Header;
+
+import app.gallery.model.HttpResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Handles version check responses to update cached details.
-class VersionCheckHandler extends b.d.a.a.f {
+class VersionCheckHandler extends AsyncHttpResponseHandler {
 
     final MainActivity activity;
 
@@ -20,7 +22,7 @@ class VersionCheckHandler extends b.d.a.a.f {
 
 
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] result) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] result) {
 
         try {
             String resultStr = new String(result, "UTF-8");
@@ -38,18 +40,18 @@ class VersionCheckHandler extends b.d.a.a.f {
                     String app_download_link = jsonObject.getString("App_Link");
                     activity.cachedPath = jsonObject.getString("VersionDetails");
 
-                    activity.appPreferences.setVersionDetails(activity.cachedPath);
-                    activity.appPreferences.setAppLink(app_download_link);
-                    activity.appPreferences.setVersionCode(version);
+                    activity.appPreferences.setVersionUpdateDescription(activity.cachedPath);
+                    activity.appPreferences.setVersionUpdatePackageName(app_download_link);
+                    activity.appPreferences.setAppVersion(version);
 
                 }
-                activity.appPreferences.setLastCheckDate(activity.appUtils.getCurrentDate());
-                activity.appPreferences.setDoNotShowAgain(false);
+                activity.appPreferences.setVersionCheckDate(activity.appUtils.currentTimestamp());
+                activity.appPreferences.setNeverAskVersionUpdate(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
             activity.appUtils.reportError(
-                    activity.myApplication.getDeviceId(),
+                    activity.myApplication.getAndroidDeviceId(),
                     e.toString(),
                     "callServiceVersionDetails onSuccess",
                     new HttpResponse()
@@ -59,9 +61,9 @@ class VersionCheckHandler extends b.d.a.a.f {
     }
 
     @Override
-    public void b(int statusCode, e_2[] headers, byte[] result, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] result, Throwable error) {
         activity.appUtils.reportError(
-                activity.myApplication.getDeviceId(),
+                activity.myApplication.getAndroidDeviceId(),
                 error.toString(),
                 "callServiceVersionDetails onFailure",
                 new HttpResponse()
