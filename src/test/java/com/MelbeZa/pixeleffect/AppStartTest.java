@@ -28,9 +28,7 @@ public class AppStartTest {
                 .getLaunchIntentForPackage("com.MelbeZa.pixeleffect");
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
 
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        Thread.setDefaultUncaughtExceptionHandler(previous);
+        MainActivity home = TestSupport.startHome(launch).get();
 
         int[] tiles = {R.id.ln_opn_camera, R.id.ln_opn_gallery, R.id.ln_myalbum, R.id.ln_moreApp, R.id.ln_settings};
         for (int tile : tiles) {
