@@ -40,8 +40,9 @@ class DeleteFileClickListener implements DialogInterface.OnClickListener {
                     // Shows the previous file: index 3 becomes 2, while index 0 stays 0 and shows
                     // whatever now sits first. If the list is empty, get throws and the catch
                     // leaves the screen.
-                    activity. currentFile = activity.fileList.get((activity.currentIndex == 0?
-                            activity.currentIndex: activity.currentIndex - 1));
+                    activity.currentIndex = activity.currentIndex == 0?
+                            activity.currentIndex: activity.currentIndex - 1;
+                    activity. currentFile = activity.fileList.get(activity.currentIndex);
                     activity. imageView.setImageURI(activity.currentFile);
                     // get updated currentBitmap
                     activity.imageView.post(new ReloadImageRunnable(this));
