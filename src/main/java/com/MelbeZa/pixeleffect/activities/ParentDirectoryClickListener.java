@@ -48,6 +48,7 @@ class ParentDirectoryClickListener implements View.OnClickListener {
                 owner.folderAdapter = new FileListAdapter(owner, owner.folderItems);
                 owner.folderList.setAdapter(owner.folderAdapter);
                 owner.currentPath = owner.lastPath;
+                owner.selectedPath = owner.lastPath;
                 return;
             }
             catch (Exception ex){
