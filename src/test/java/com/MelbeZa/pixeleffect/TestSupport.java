@@ -66,4 +66,17 @@ public final class TestSupport {
         out.close();
         return file;
     }
+
+    /** Writes a PNG, left half one colour, right half another. */
+    public static File writeHalves(File file, int w, int h, int left, int right) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(right);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, w / 2, h);
+        canvas.drawColor(left);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
 }
