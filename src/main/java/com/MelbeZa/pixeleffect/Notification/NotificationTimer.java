@@ -7,6 +7,8 @@ import java.util.Random;
 
 class NotificationTimer extends CountDownTimer {
     final NotificationService service;
+    // start() ticks at once; that tick must not restart the timer again
+    boolean restarted;
 
     NotificationTimer(NotificationService service, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
@@ -42,9 +44,12 @@ class NotificationTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
 
-        if (service.networkHelper.isScreenOn2(service.context)) {
+        if (restarted) {
+            restarted = false;
+        } else if (service.networkHelper.isScreenOn2(service.context)) {
             if (service.remoteConfig.isNotificationEnabled()) {
                 cancel();
+                restarted = true;
                 start();
             }
         }
