@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.content.FileProvider;
 
 import com.MelbeZa.pixeleffect.activities.MainActivity;
 
@@ -11,9 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.MediaStoreStub;
@@ -36,8 +39,12 @@ public final class TestSupport {
         }
     }
 
-    /** Starts the home screen as the launcher does, keeping the test JVM's own exception handler. */
+    /**
+     * Starts the home screen as the launcher does, keeping the test JVM's own exception handler.
+     * FileProvider caches its roots statically, but each test has another external storage folder.
+     */
     public static ActivityController<MainActivity> startHome(Intent intent) {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         try {
             return Robolectric.buildActivity(MainActivity.class, intent).setup();
