@@ -20,7 +20,7 @@ public class CONSTANT {
 
     // page sizes: the first-run download of the apps list, and one page of the more-apps grid
     public static final int MAX_LOAD_MORE_LIMIT = 50;
-    public static final int itemLimit = 12;
+    public static final int itemLimit = 4;
 
     // default folder of saved images, and the cache of the more-apps icons
     public static final String appDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pixel Effect";
