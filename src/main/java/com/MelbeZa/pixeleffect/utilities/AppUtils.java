@@ -166,7 +166,6 @@ public class AppUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        scanFile(context, file);
         return file.getAbsolutePath();
     }
 
