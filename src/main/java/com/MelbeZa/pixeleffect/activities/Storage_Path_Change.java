@@ -73,6 +73,7 @@ public class Storage_Path_Change extends AppCompatActivity {
         // Needs at least one kept folder. On newer releases, setupStorageOptions shows the
         // change-storage button only in that case.
         selectedPath = folderItems.get(0).getPath();
+        currentPath = selectedPath;
 
         // build the displayed path
         pathParts = selectedPath.split("/");
@@ -248,10 +249,9 @@ public class Storage_Path_Change extends AppCompatActivity {
 
         }else {
 
-            currentPath="/storage";
             ArrayList<FileItem> items;
             items = new ArrayList<>();
-            File[] files = new File(currentPath).listFiles();
+            File[] files = dd.listFiles();
             // sort according to last modified
             helper.sortByDate(files);
             // fill files into a list

@@ -10,6 +10,7 @@ import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.MelbeZa.pixeleffect.Notification.NotificationService;
@@ -24,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,5 +208,64 @@ public class SettingsTest {
             p.backButton.performClick();
         }
         assertTrue(p.isFinishing());
+    }
+
+    private static void switchStorage(Storage_Path_Change p, int item) {
+        p.changeStorageButton.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+    }
+
+    private static void delete(File f) {
+        File[] in = f.listFiles();
+        for (int i = 0; in != null && i < in.length; i++) delete(in[i]);
+        f.delete();
+    }
+
+    // The volumes of a device under the host's /storage, removed again afterwards
+    @Test
+    public void storageButtonSwitchesBetweenInternalAndSdCard() throws IOException {
+        TestSupport.grantStorage();
+        File storage = new File("/storage");
+        boolean made = !storage.exists();
+        File emulated = new File(storage, "emulated"), self = new File(storage, "self");
+        File card = new File(storage, "1A2B-3C4D");
+        boolean keepEmulated = emulated.exists(), keepSelf = self.exists();
+        try {
+            assertTrue(emulated.mkdirs() | emulated.isDirectory());
+            assertTrue(self.mkdirs() | self.isDirectory());
+            File root = Environment.getExternalStorageDirectory();
+            new File(root, "Alpha").mkdirs();
+            Storage_Path_Change p = Robolectric.buildActivity(Storage_Path_Change.class).setup().get();
+            assertEquals(View.GONE, p.changeStorageButton.getVisibility());
+            p.selectButton.performClick();
+            assertEquals(root.getAbsolutePath(), p.prefs.getStoragePath());
+
+            new File(card, "DCIM").mkdirs();
+            new File(card, ".hidden").mkdirs();
+            new File(card, "notes.txt").createNewFile();
+            card.setLastModified(System.currentTimeMillis() + 60000);
+            p = Robolectric.buildActivity(Storage_Path_Change.class).setup().get();
+            assertEquals(View.VISIBLE, p.changeStorageButton.getVisibility());
+            switchStorage(p, R.id.menu_sdcard);
+            assertEquals("[DCIM]", listed(p).toString());
+            assertEquals("storage/1A2B-3C4D/", p.pathView.getText().toString());
+            p.backButton.performClick();
+            assertEquals("[1A2B-3C4D]", listed(p).toString());
+            assertEquals("storage/", p.pathView.getText().toString());
+
+            switchStorage(p, R.id.menu_internal);
+            assertTrue(listed(p).contains("Alpha"));
+            assertEquals(root.getAbsolutePath(), p.selectedPath);
+            switchStorage(p, R.id.menu_sdcard);
+            p.selectButton.performClick();
+            assertEquals(card.getPath(), p.prefs.getStoragePath());
+            assertTrue(p.isFinishing());
+        } finally {
+            delete(card);
+            if (!keepEmulated) emulated.delete();
+            if (!keepSelf) self.delete();
+            if (made) storage.delete();
+        }
     }
 }
