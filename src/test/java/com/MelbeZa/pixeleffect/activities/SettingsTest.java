@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.MelbeZa.pixeleffect.Notification.NotificationService;
 import com.MelbeZa.pixeleffect.R;
 import com.MelbeZa.pixeleffect.TestSupport;
+import com.MelbeZa.pixeleffect.utilities.AppUtils;
 import com.MelbeZa.pixeleffect.utilities.CONSTANT;
 
 import org.junit.Test;
@@ -216,12 +217,6 @@ public class SettingsTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
-    private static void delete(File f) {
-        File[] in = f.listFiles();
-        for (int i = 0; in != null && i < in.length; i++) delete(in[i]);
-        f.delete();
-    }
-
     // The volumes of a device under the host's /storage, removed again afterwards
     @Test
     public void storageButtonSwitchesBetweenInternalAndSdCard() throws IOException {
@@ -262,7 +257,7 @@ public class SettingsTest {
             assertEquals(card.getPath(), p.prefs.getStoragePath());
             assertTrue(p.isFinishing());
         } finally {
-            delete(card);
+            AppUtils.deleteRecursive(card);
             if (!keepEmulated) emulated.delete();
             if (!keepSelf) self.delete();
             if (made) storage.delete();
