@@ -274,6 +274,8 @@ public class Storage_Path_Change extends AppCompatActivity {
                 changeStorageButton.setVisibility(View.GONE);
             }
         }
+        // the word on the storage button goes with it
+        ((View) changeStorageButton.getParent()).setVisibility(changeStorageButton.getVisibility());
         //setting listeners
         changeStorageButton.setOnClickListener(new StorageMenuListener(this));
         newFolderButton.setOnClickListener(new RotateRefreshListener(this));

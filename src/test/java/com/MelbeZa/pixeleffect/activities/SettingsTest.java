@@ -4,11 +4,13 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v7.app.ActionBar;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -58,6 +60,11 @@ public class SettingsTest {
     public void settingsScreenVersionBadgeSwitchLinksAndMenu() {
         TestSupport.grantStorage();
         SettingsActivity s = settings();
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(s.notifySwitch.getGlobalVisibleRect(shown));
+        assertEquals(s.notifySwitch.getHeight(), shown.height());
+        assertTrue(shown.height() > 0 && shown.bottom <= s.getWindow().getDecorView().getHeight());
         assertEquals("Settings", s.getSupportActionBar().getTitle());
         assertNotEquals(0, s.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertEquals("Version 17", s.versionView.getText().toString());
@@ -182,6 +189,7 @@ public class SettingsTest {
         String shown = root.getAbsolutePath().substring(1) + "/";
         Storage_Path_Change p = picker();
         assertEquals(View.GONE, p.changeStorageButton.getVisibility());
+        assertFalse(((ViewGroup) p.changeStorageButton.getParent()).getChildAt(1).isShown());
         assertTrue(listed(p).contains("Alpha"));
         assertFalse(listed(p).contains(".hidden"));
         assertEquals(shown, p.pathView.getText().toString());
