@@ -146,9 +146,11 @@ public class AlbumTest {
     @Test
     public void displayShowsImageSwitchesDeletesAndGoesHome() throws Exception {
         File a = saved("a.jpg", 1000, 10), b = saved("b.jpg", 2000, 20), c = saved("c.jpg", 3000, 30);
+        assertTrue(new File(CONSTANT.appDir, "notes.txt").createNewFile());
         DisplayImageActivity d = Robolectric.buildActivity(DisplayImageActivity.class,
                 new Intent().putExtra("DisplayImagePath", b.getPath())).setup().get();
         assertEquals(20, shown(d, -1));
+        assertEquals(3, d.galleryView.getAdapter().getItemCount());
         assertEquals(Arrays.asList(10, 20, 30), Arrays.asList(shown(d, 0), shown(d, 1), shown(d, 2)));
         assertEquals("Delete this image?", ask(d, R.id.adi_tvDelete, AlertDialog.BUTTON_NEGATIVE));
         assertTrue(c.exists());
