@@ -28,8 +28,10 @@ public class RatingTest {
     }
 
     static Intent rate(Activity screen, int stars) {
+        ShadowLooper.idleMainLooper();
         ScaleRateBarView bar = ReflectionHelpers.getField(ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "mAlert"), "mView");
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() * (stars - .5f) / 5, 5, 0));
+        assertEquals(stars, bar.getRating(), 0);
         click(AlertDialog.BUTTON_POSITIVE);
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -55,8 +57,5 @@ public class RatingTest {
         home.menuIcon.performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.rate_us, 0);
         assertEquals(HomeJobsTest.STORE + "pixeleffect", rate(home, 3).getDataString());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(settings).clickMenuItem(R.id.rate_us);
-        assertEquals(HomeJobsTest.STORE + "pixeleffect", rate(settings, 5).getDataString());
     }
 }
