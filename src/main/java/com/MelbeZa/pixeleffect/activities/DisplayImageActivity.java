@@ -20,7 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Locale;
 
 /**
  * Shows one saved image, with a strip of the saved images to switch between.
@@ -73,9 +72,7 @@ public class DisplayImageActivity extends AppCompatActivity {
         Arrays.sort(files, new FileLastModifiedComparator(this));
         fileList = new ArrayList<>();
         for (File file : files) {
-            String name = file.getName().toLowerCase(Locale.ROOT);
-            if (file.isFile() && !name.startsWith(".")
-                    && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+            if (MyAlbumList_Activity.isImage(file)) {
                 fileList.add(Uri.fromFile(file));
             }
         }

@@ -58,6 +58,13 @@ public class MyAlbumList_Activity extends AppCompatActivity {
         loadImages();
     }
 
+    // a saved image: a visible .jpg, .jpeg or .png file
+    static boolean isImage(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
+        return file.isFile() && !name.startsWith(".")
+                && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"));
+    }
+
     // lists the images of the storage folder, newest first, one group a day
     void loadImages() {
         File[] files = new File(prefs.getStoragePath()).listFiles();
@@ -67,9 +74,7 @@ public class MyAlbumList_Activity extends AppCompatActivity {
         ArrayList<ArrayList<File>> groups = new ArrayList<>();
         String lastDay = "";
         for (File file : files) {
-            String name = file.getName().toLowerCase(Locale.ROOT);
-            if (!file.isFile() || name.startsWith(".")
-                    || !(name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+            if (!isImage(file)) {
                 continue;
             }
             String day = dayFormat.format(new Date(file.lastModified()));
