@@ -37,7 +37,6 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
             if (activity.loaded) {
                 activity.loaded = false;
-                activity.pageOffset = activity.appList.size();
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.loadPage(
                         activity.getPackageName(),

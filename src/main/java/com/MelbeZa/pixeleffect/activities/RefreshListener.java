@@ -30,6 +30,9 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 AppUtils.deleteRecursive(dir);
             }
             activity.appList.clear();
+            if (activity.appAdapter != null) {
+                activity.appAdapter.notifyDataSetChanged();
+            }
             activity.pageOffset = 0;
             activity.loadPage(
                     activity.getPackageName(),

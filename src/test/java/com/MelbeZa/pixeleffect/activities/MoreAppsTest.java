@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -76,8 +77,12 @@ public class MoreAppsTest {
         a.appDatabase.insertApp(new AppItem("99", "Old", "old.app", "old.png", ""));
         File stale = TestSupport.writeImage(new File(CACHE, "old.png"), 4, 4, 0);
         SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(a.swipeRefresh, "mListener");
+        View oldCard = card(a, 0);
         pull.onRefresh();
         assertFalse(stale.exists());
+        // the next frame lays out the emptied list: no card of it stays on screen
+        ShadowLooper.idleMainLooper();
+        assertNull(oldCard.getParent());
         TestSupport.waitFor(() -> a.appAdapter.getItemCount() == 6 && !a.loaded
                 && a.progressBar.getVisibility() == View.GONE && new File(CACHE, "neontext.png").exists());
         assertEquals(6, a.appDatabase.countApps());
@@ -98,6 +103,18 @@ public class MoreAppsTest {
         new AssignAppPageHandler(a, a.pageLimit).onSuccess(200, null,
                 "<string xmlns=\"http://tempuri.org/\">\"no record found\"</string>".getBytes("UTF-8"));
         assertEquals("No assign Apps", ShadowToast.getTextOfLatestToast());
+
+        // a page of 3 records, one without an icon: 2 cards, and the next page starts after all 3
+        String record = "{\"Assignapp_ID\":\"7%d\",\"App_Name\":\"A\",\"Assignapp_Package\":\"a.a\",\"App_Icon\":\"%s\",\"Description\":\"\"}";
+        new AssignAppPageHandler(a, a.pageLimit).onSuccess(200, null, ("<string xmlns=\"http://tempuri.org/\">["
+                + String.format(record, 1, "a.png") + "," + String.format(record, 2, "") + ","
+                + String.format(record, 3, "c.png") + "]</string>").getBytes("UTF-8"));
+        assertEquals(2, a.appAdapter.getItemCount());
+        a.appRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        a.appRecyclerView.layout(0, 0, 900, 1600); // the grid's end shows: its scroll listener asks the next page
+        assertFalse(a.loaded);
+        assertEquals(3, a.pageOffset);
         File log = new File("target/webservice-errors.log");
         TestSupport.waitFor(() -> log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains(token));
     }
