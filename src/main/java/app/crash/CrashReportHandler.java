@@ -32,7 +32,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 		intent.putExtra("is_error", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= 11) {
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		activity.startActivity(intent);
 

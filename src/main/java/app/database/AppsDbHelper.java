@@ -63,6 +63,7 @@ public class AppsDbHelper extends SQLiteOpenHelper {
 			String tableName = tableNames[j];
 			Cursor cursor = db.query(tableName, null, null, null, null, null, null);
 			String[] newColumnNames = cursor.getColumnNames();
+			cursor.close();
 			for (int i = 0; i < columnArray.length; i++) {
 				List currentCols = Arrays.asList(newColumnNames);
 				if (currentCols.contains(columnArray[i])) {
@@ -96,6 +97,7 @@ public class AppsDbHelper extends SQLiteOpenHelper {
 				storedAppName = cursor.getString(2);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return !storedAppName.equals("");
 	}
 
@@ -108,6 +110,7 @@ public class AppsDbHelper extends SQLiteOpenHelper {
 			if (tableName.equals("android_metadata")) continue;
 			existingTables.add(tableName);
 		}
+		tableNameCursor.close();
 		for (int i = 0; i < tableNames.length; i++) {
 			if (!existingTables.contains(tableNames[i])) {
 				db.execSQL(createTableSqls[i]);
@@ -127,7 +130,9 @@ public class AppsDbHelper extends SQLiteOpenHelper {
 	public int countApps() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery("SELECT Assignapp_ID FROM More_Apps", null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	public ArrayList<AppItem> getAllApps() {
@@ -146,6 +151,7 @@ public class AppsDbHelper extends SQLiteOpenHelper {
 				apps.add(app);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return apps;
 	}
 }

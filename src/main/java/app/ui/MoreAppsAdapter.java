@@ -124,8 +124,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppHol
 
                 File cacheFile = new File(cacheDir, apps.get(position).getAppIcon());
                 FileOutputStream out = new FileOutputStream(cacheFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
 
             } catch (Exception ex) {
                 Log.e("saveImage", "Exception 2, Something went wrong!");

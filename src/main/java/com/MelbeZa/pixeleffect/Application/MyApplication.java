@@ -46,24 +46,30 @@ public class MyApplication extends Application {
             if (networkHelper.isOnline() && !fetchingIp) {
                 fetchingIp = true;
 
-                try {
-                    DebugLog.log(tag, "else " + ipAddress);
+                // the answer is waited for off the main thread, so that a slow lookup freezes no screen
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            DebugLog.log(tag, "else " + ipAddress);
 
-                    ipAddress = new IpAddressTask().execute().get();
-                    fetchingIp = false;
-                } catch (Exception e) {
-                    e.printStackTrace();
+                            ipAddress = new IpAddressTask().execute().get();
+                            fetchingIp = false;
+                        } catch (Exception e) {
+                            e.printStackTrace();
 
-                    // Fall back to the local Wi-Fi address
-                    String ip;
-                    WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-                    WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-                    ip = Formatter.formatIpAddress(wifiInfo.getIpAddress());
-                    ipAddress = ip;
-                    fetchingIp = false;
-                }
+                            // Fall back to the local Wi-Fi address
+                            String ip;
+                            WifiManager wifiMgr = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+                            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+                            ip = Formatter.formatIpAddress(wifiInfo.getIpAddress());
+                            ipAddress = ip;
+                            fetchingIp = false;
+                        }
 
-                DebugLog.log(tag, "IP get: " + ipAddress);
+                        DebugLog.log(tag, "IP get: " + ipAddress);
+                    }
+                }).start();
 
             }
         }

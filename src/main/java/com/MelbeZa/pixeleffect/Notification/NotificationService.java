@@ -116,7 +116,7 @@ public class NotificationService extends Service {
         boolean isKeyguardUp = kmr.isKeyguardLocked();
 
         if (isKeyguardUp)
-            notificationS.setPriority(Notification.PRIORITY_MIN);
+            moreAppNotification = notificationS.setPriority(Notification.PRIORITY_MIN).build();
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
 
@@ -172,7 +172,7 @@ public class NotificationService extends Service {
         boolean isKeyguardUp = kmr.isKeyguardLocked();
 
         if (isKeyguardUp)
-            notificationS.setPriority(Notification.PRIORITY_MIN);
+            generalNotification = notificationS.setPriority(Notification.PRIORITY_MIN).build();
 
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -210,6 +210,7 @@ public class NotificationService extends Service {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
 
             Intent intent = new Intent(NotificationService.this, NotificationService.class);

@@ -87,6 +87,7 @@ class AssignAppPageHandler extends AsyncHttpResponseHandler {
                     "callServiceOfAssignAppList OnSuccess",
                     new HttpResponse()
             );
+            activity.swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -103,7 +104,7 @@ class AssignAppPageHandler extends AsyncHttpResponseHandler {
 
         activity.swipeRefresh.setRefreshing(false);
 
-        error.getMessage().toLowerCase().contains("No address associated with hostname");
+        String.valueOf(error.getMessage()).toLowerCase().contains("no address associated with hostname");
 
     }
 

@@ -41,8 +41,7 @@ class CreateFolderClickListener implements View.OnClickListener {
         } else {
             File folder = new File(creatingPath);
             if (!folder.exists()) {
-                folder.mkdir();
-                Toast.makeText(changeActivity, changeActivity.newFolderName + " : is Created. ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(changeActivity, changeActivity.newFolderName + (folder.mkdir() ? " : is Created. " : " : is not Created. "), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(changeActivity, "Folder is already exist", Toast.LENGTH_SHORT).show();
             }

@@ -27,8 +27,8 @@ class DeleteSelectedListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
+        Cursor cur = null;
         try {
-            Cursor cur = null;
             Uri uri = null;
             String[] projection = new String[]{
                     MediaStore.Images.Media._ID
@@ -79,6 +79,7 @@ class DeleteSelectedListener implements DialogInterface.OnClickListener {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (cur != null) cur.close();
         }
 
     }

@@ -334,7 +334,9 @@ public class MainActivity extends AppCompatActivity {
             switch (requestCode) {
                 case 24:
                     try {
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(tempCameraFile)));
+                        InputStream tempStream = getContentResolver().openInputStream(Uri.fromFile(tempCameraFile));
+                        BitmapFactory.decodeStream(tempStream);
+                        tempStream.close();
                         BitmapFactory.decodeFile(tempCameraFile.toString());
                         String croppedImagePath = tempCameraFile.toString();
                         Intent onClickIntent = new Intent(this, PixelEffectActivity.class);
@@ -502,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1:
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MoreAppsActivity.class));
                     return;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -512,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 2:
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(this, MyAlbumList_Activity.class));
                     return;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -522,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 51:
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     launchCamera();
                     return;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -532,7 +534,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
             case 60:
                 permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
                     return;
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -150,6 +150,7 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
     private void setupListeners() {
 
         loadImage();
+        if (isFinishing()) return;
         setupAdapters();
         setupBlurSeekBar();
         setupVignette();
@@ -238,6 +239,11 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
             ex.printStackTrace();
             finish();
 
+        }
+        // a file that cannot be decoded gives no bitmap, and the editor closes as on an error
+        if (photoBitmap == null) {
+            finish();
+            return;
         }
         photoView.setImageBitmap(photoBitmap);
         bitmapHeight = photoBitmap.getHeight();

@@ -283,11 +283,11 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each request with code 20 asks for a single permission, so grantResults[0] decides. A
-        // grant rebuilds the screen. A denial that still allows a rationale asks again; otherwise
-        // a snackbar is shown.
+        // Each request with code 20 asks for a single permission, so grantResults[0] decides; an
+        // interrupted request brings none and counts as a denial. A grant rebuilds the screen. A
+        // denial that still allows a rationale asks again; otherwise a snackbar is shown.
         if (requestCode == 20) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 recreate();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(SettingsActivity.this,

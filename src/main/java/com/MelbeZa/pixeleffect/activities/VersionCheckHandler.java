@@ -29,11 +29,11 @@ class VersionCheckHandler extends AsyncHttpResponseHandler {
 
             Log.e("service", "version call Response : " + resultStr);
 
-            // Extract the JSON array from the response
-            String response = resultStr.substring(resultStr.indexOf("["), (resultStr.lastIndexOf("]") + 1));
-            JSONArray jsonarray = new JSONArray(response);
+            // The payload, a JSON array or "no record found", sits between the first "/\">" and the first "</"
+            String response = resultStr.substring(resultStr.indexOf("/\">") + 3, resultStr.indexOf("</"));
 
             if (!response.equals("\"no record found\"")) {
+                JSONArray jsonarray = new JSONArray(response);
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonObject = jsonarray.getJSONObject(i);
                     String version = jsonObject.getString("VersionCode");

@@ -112,6 +112,10 @@ public class SettingsTest {
         assertEquals(20, shadowOf(s).getLastRequestedPermission().requestCode);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(s).getNextStartedActivity().getAction());
         assertNull(ShadowDialog.getLatestDialog());
+        // an interrupted request brings no results and counts as a denial
+        s.onRequestPermissionsResult(20, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper();
+        assertSame(s, c.get());
         TestSupport.grantStorage();
         s.onRequestPermissionsResult(20, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
