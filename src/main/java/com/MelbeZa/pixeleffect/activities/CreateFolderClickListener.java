@@ -41,7 +41,8 @@ class CreateFolderClickListener implements View.OnClickListener {
         } else {
             File folder = new File(creatingPath);
             if (!folder.exists()) {
-                Toast.makeText(changeActivity, changeActivity.newFolderName + (folder.mkdir() ? " : is Created. " : " : is not Created. "), Toast.LENGTH_SHORT).show();
+                boolean created = folder.mkdir();
+                Toast.makeText(changeActivity, changeActivity.newFolderName + (created ? " : is Created. " : " : is not Created. "), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(changeActivity, "Folder is already exist", Toast.LENGTH_SHORT).show();
             }
