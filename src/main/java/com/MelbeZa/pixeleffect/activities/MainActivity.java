@@ -34,6 +34,7 @@ import com.MelbeZa.pixeleffect.utilities.CropUtils.CropImage;
 import com.MelbeZa.pixeleffect.utilities.RequestBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.loopj.android.http.AsyncHttpClient;
 
 import app.rating.AnalyticsTracker;
 import app.crash.CrashReportHandler;
@@ -42,7 +43,6 @@ import app.gallery.model.AppItem;
 import app.prefs.PrefsManager;
 import lib.app.common.report.ErrorLogSender;
 import lib.app.common.report.ErrorReport;
-import lib.net.http.client.JsonRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     AppsDbHelper cacheCleaner;
     AppUtils appUtils;
     AnalyticsTracker analyticsTracker;
-    JsonRequest initRequest, imageRequest, updateRequest;
+    AsyncHttpClient initRequest, imageRequest, updateRequest;
     int pageOffset = 0;
     int screenHeight;
     String cachedPath;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
      * StartUpdateRequest
      */
     private void startUpdateRequest() {
-        updateRequest = new JsonRequest();
+        updateRequest = new AsyncHttpClient();
         updateRequest.post(CONSTANT.NETWORK_VERSION_CHECK_NEW_URL, RequestBuilder.buildParams(myApplication.getAndroidDeviceId(), getPackageName()), new VersionCheckHandler(this));
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
      * requestAppConfig
      */
     private void requestAppConfig(String packageName) {
-        initRequest = new JsonRequest();
+        initRequest = new AsyncHttpClient();
         initRequest.post(CONSTANT.AUTOSYNC_URL, RequestBuilder.buildParams(myApplication.getAndroidDeviceId(), getPackageName()), new ServiceResponseHandler(this));
     }
 
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void requestImageData(String packageName, int offset, int limit) {
         if (appUtils.isOnline()) {
-            imageRequest = new JsonRequest();
+            imageRequest = new AsyncHttpClient();
             imageRequest.post(CONSTANT.MORE_WALLPAPER_URL, RequestBuilder.buildPagingParams(myApplication.getAndroidDeviceId(), packageName, offset, limit), new AssignAppListHandler(this));
         } else {
             appPreferences.setLoadMoreFinished(true);

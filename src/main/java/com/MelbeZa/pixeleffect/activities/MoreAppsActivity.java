@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 import app.database.AppsDbHelper;
 import app.gallery.model.AppItem;
 import app.ui.MoreAppsAdapter;
-import lib.net.http.client.JsonRequest;
 
 import com.MelbeZa.pixeleffect.Application.MyApplication;
 import com.MelbeZa.pixeleffect.R;
 import com.MelbeZa.pixeleffect.utilities.AppUtils;
 import com.MelbeZa.pixeleffect.utilities.CONSTANT;
 import com.MelbeZa.pixeleffect.utilities.RequestBuilder;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     void loadPage(String packageName, int offset, int limit, int requestType) {
         progressBar.setVisibility(View.VISIBLE);
-        new JsonRequest().post(CONSTANT.MORE_WALLPAPER_URL,
+        new AsyncHttpClient().post(CONSTANT.MORE_WALLPAPER_URL,
                 RequestBuilder.buildPagingParams(myApplication.getAndroidDeviceId(), packageName, offset, limit),
                 new AssignAppPageHandler(this, requestType));
     }
