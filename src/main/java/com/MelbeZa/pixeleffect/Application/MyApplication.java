@@ -36,7 +36,7 @@ public class MyApplication extends Application {
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    public String getIpAddress2() {
+    public String getIpAddress() {
         if (ipAddress != null && !ipAddress.equals("0") && !ipAddress.equals("")) {
 
             DebugLog.log(tag, "IP present: " + ipAddress);
@@ -87,7 +87,7 @@ public class MyApplication extends Application {
         super.onCreate();
         registerNetworkReceiver();
 
-        getIpAddress2();
+        getIpAddress();
     }
 
     @Override

@@ -24,7 +24,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
         NetworkInfo info = (NetworkInfo) extras.get(ConnectivityManager.EXTRA_NETWORK_INFO);
         if (info != null && info.getState() == NetworkInfo.State.CONNECTED) {
-            application.getIpAddress2();
+            application.getIpAddress();
 
             DebugLog.log("MyApplication", "Network " + info.getTypeName() + " connected");
 

@@ -46,7 +46,7 @@ class NotificationTimer extends CountDownTimer {
 
         if (restarted) {
             restarted = false;
-        } else if (service.networkHelper.isScreenOn2(service.context)) {
+        } else if (service.networkHelper.isScreenOn(service.context)) {
             if (service.remoteConfig.isNotificationEnabled()) {
                 cancel();
                 restarted = true;

@@ -73,7 +73,7 @@ public class AppUtils {
         return hour >= 9 && hour < 21;
     }
 
-    public boolean isScreenOn2(Context context) {
+    public boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager.isInteractive();
     }

@@ -21,7 +21,7 @@ public class StartupTest {
         TestSupport.waitFor(() -> "127.0.0.1".equals(app.ipAddress));
         app.ipAddress = "0";
         // the main thread does not wait for the lookup's answer
-        assertEquals("0", app.getIpAddress2());
+        assertEquals("0", app.getIpAddress());
         TestSupport.waitFor(() -> "127.0.0.1".equals(app.ipAddress));
         app.ipAddress = "0";
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
