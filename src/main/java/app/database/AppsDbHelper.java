@@ -62,10 +62,10 @@ public class AppsDbHelper extends SQLiteOpenHelper {
 			String[] typeArray = columnTypesByTable[j];
 			String tableName = tableNames[j];
 			Cursor cursor = db.query(tableName, null, null, null, null, null, null);
-			String[] newColumnNames = cursor.getColumnNames();
+			String[] existingColumnNames = cursor.getColumnNames();
 			cursor.close();
 			for (int i = 0; i < columnArray.length; i++) {
-				List currentCols = Arrays.asList(newColumnNames);
+				List currentCols = Arrays.asList(existingColumnNames);
 				if (currentCols.contains(columnArray[i])) {
 					Log.d("tag", "checkData:  present");
 				} else {

@@ -102,12 +102,12 @@ public class AlbumAdapter extends StickyHeaderAdapter {
         String currentYear = new SimpleDateFormat("yyyy").format(c2.getTime());
         String currentDate = getTodayLabel();
 
-        long differnt = daysBetween(fileDate, currentDate);
+        long daysAgo = daysBetween(fileDate, currentDate);
 
-        if (differnt == 0) {
+        if (daysAgo == 0) {
             vh.label.setText("Today");
 
-        } else if (differnt == 1) {
+        } else if (daysAgo == 1) {
             vh.label.setText("Yesterday");
 
         } else if (currentYear.equals(fileforDateyear)) {

@@ -42,11 +42,11 @@ public class NotificationService extends Service {
     ArrayList<AppItem> apps;
 
     Notification generalNotification, moreAppNotification;
-    private long intervalMillis = (CONSTANT.timeoutSeconds * 60L) * 1000L;
+    private long intervalMillis = (CONSTANT.timeoutMinutes * 60L) * 1000L;
     private final long timeoutMillis = 2 * 60 * 1000L;
     CountDownTimer timer;
-    AppUtils networkHelper;
-    PrefsManager remoteConfig;
+    AppUtils appUtils;
+    PrefsManager prefs;
     Bitmap largeIcon;
     Context context = this;
     AppsDbHelper appRepository;
@@ -183,8 +183,8 @@ public class NotificationService extends Service {
     }
 
     public void initHelpers() {
-        networkHelper = new AppUtils(context);
-        remoteConfig = new PrefsManager(context);
+        appUtils = new AppUtils(context);
+        prefs = new PrefsManager(context);
         appRepository = new AppsDbHelper(this);
 
     }

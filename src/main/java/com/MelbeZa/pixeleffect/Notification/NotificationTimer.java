@@ -18,12 +18,12 @@ class NotificationTimer extends CountDownTimer {
     @Override
     public void onFinish() {
 
-        if (service.networkHelper.isDaytime()) {
+        if (service.appUtils.isDaytime()) {
 
-            if (service.remoteConfig.getDisplayDate() != (service.networkHelper.getDayOfMonth())) {
+            if (service.prefs.getDisplayDate() != (service.appUtils.getDayOfMonth())) {
 
-                if (service.remoteConfig.isNotificationEnabled()) {
-                    service.remoteConfig.setDisplayDate(service.networkHelper.getDayOfMonth());
+                if (service.prefs.isNotificationEnabled()) {
+                    service.prefs.setDisplayDate(service.appUtils.getDayOfMonth());
                     Random r = new Random();
                     int decide = r.nextInt(service.maxChoice - service.minChoice + 1) + service.minChoice;
 
@@ -46,8 +46,8 @@ class NotificationTimer extends CountDownTimer {
 
         if (restarted) {
             restarted = false;
-        } else if (service.networkHelper.isScreenOn(service.context)) {
-            if (service.remoteConfig.isNotificationEnabled()) {
+        } else if (service.appUtils.isScreenOn(service.context)) {
+            if (service.prefs.isNotificationEnabled()) {
                 cancel();
                 restarted = true;
                 start();

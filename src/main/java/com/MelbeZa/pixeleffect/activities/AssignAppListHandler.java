@@ -49,8 +49,8 @@ class AssignAppListHandler extends AsyncHttpResponseHandler {
                             json.getString("Description")
                     );
 
-                    activity.syncManager = app;
-                    activity.cacheCleaner.insertApp(activity.syncManager);
+                    activity.assignedApp = app;
+                    activity.appsDb.insertApp(activity.assignedApp);
                 }
 
                 activity.appPreferences.setInstallFirstTimeMore(false);

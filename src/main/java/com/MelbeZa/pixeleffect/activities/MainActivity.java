@@ -56,14 +56,14 @@ public class MainActivity extends AppCompatActivity {
 
 
     PrefsManager appPreferences;
-    AppsDbHelper cacheCleaner;
+    AppsDbHelper appsDb;
     AppUtils appUtils;
     AnalyticsTracker analyticsTracker;
-    AsyncHttpClient initRequest, imageRequest, updateRequest;
+    AsyncHttpClient initRequest, appListRequest, updateRequest;
     int pageOffset = 0;
     int screenHeight;
-    String cachedPath;
-    AppItem syncManager;
+    String versionDetails;
+    AppItem assignedApp;
     Menu optionsMenu;
     MenuItem moreAppsMenuItem, rateUsMenuItem;
     MyApplication myApplication;
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity {
         appUtils = new AppUtils(this);
         analyticsTracker = new AnalyticsTracker(this, getApplication().getPackageName(),
                 getResources().getString(R.string.app_name), "17");
-        cacheCleaner = new AppsDbHelper(this);
+        appsDb = new AppsDbHelper(this);
 
         if (!getIntent().getBooleanExtra("is_error", false)) {
         } else {
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (appPreferences.isInstallFirstTimeMore()) {
-            requestImageData(getPackageName(), pageOffset, CONSTANT.MAX_LOAD_MORE_LIMIT);
+            requestAppList(getPackageName(), pageOffset, CONSTANT.MAX_LOAD_MORE_LIMIT);
         }
 
         tempCameraFile = new File(Environment.getExternalStorageDirectory(), ".tempCameraImage.jpg");
@@ -183,12 +183,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * requestImageData
+     * requestAppList
      */
-    private void requestImageData(String packageName, int offset, int limit) {
+    private void requestAppList(String packageName, int offset, int limit) {
         if (appUtils.isOnline()) {
-            imageRequest = new AsyncHttpClient();
-            imageRequest.post(CONSTANT.MORE_WALLPAPER_URL, RequestBuilder.buildPagingParams(myApplication.getAndroidDeviceId(), packageName, offset, limit), new AssignAppListHandler(this));
+            appListRequest = new AsyncHttpClient();
+            appListRequest.post(CONSTANT.ASSIGN_APP_LIST_URL, RequestBuilder.buildPagingParams(myApplication.getAndroidDeviceId(), packageName, offset, limit), new AssignAppListHandler(this));
         } else {
             appPreferences.setLoadMoreFinished(true);
         }
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
             appPreferences.setDbUpdateCall(true);
         }
         if (appPreferences.isDbUpdateCall()) {
-            cacheCleaner.ensureSchema();
+            appsDb.ensureSchema();
             appPreferences.setDbUpdateCall(false);
         }
     }

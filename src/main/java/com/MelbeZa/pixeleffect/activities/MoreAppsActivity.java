@@ -73,7 +73,7 @@ public class MoreAppsActivity extends AppCompatActivity {
 
     void loadPage(String packageName, int offset, int limit, int requestType) {
         progressBar.setVisibility(View.VISIBLE);
-        new AsyncHttpClient().post(CONSTANT.MORE_WALLPAPER_URL,
+        new AsyncHttpClient().post(CONSTANT.ASSIGN_APP_LIST_URL,
                 RequestBuilder.buildPagingParams(myApplication.getAndroidDeviceId(), packageName, offset, limit),
                 new AssignAppPageHandler(this, requestType));
     }

@@ -387,7 +387,7 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
 
                 Bitmap originalBitmap = Bitmap.createBitmap(imageContainer.getDrawingCache()); //create bitmap
                 imageContainer.setDrawingCacheEnabled(false);
-                String imagePath = AppUtils.saveWallpaper(this, originalBitmap);
+                String imagePath = AppUtils.saveImage(this, originalBitmap);
 
                 //insert in to gallery
                 ContentValues values = new ContentValues();

@@ -27,7 +27,7 @@ class SaveAndShowAdListener extends com.google.android.gms.ads.AdListener {
         Bitmap bitmap = Bitmap.createBitmap(activity.imageContainer.getDrawingCache());
         activity.imageContainer.setDrawingCacheEnabled(false);
 
-        String filePath = AppUtils.saveWallpaper(activity, bitmap);
+        String filePath = AppUtils.saveImage(activity, bitmap);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");

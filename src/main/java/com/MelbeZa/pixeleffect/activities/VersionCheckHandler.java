@@ -38,9 +38,9 @@ class VersionCheckHandler extends AsyncHttpResponseHandler {
                     JSONObject jsonObject = jsonarray.getJSONObject(i);
                     String version = jsonObject.getString("VersionCode");
                     String app_download_link = jsonObject.getString("App_Link");
-                    activity.cachedPath = jsonObject.getString("VersionDetails");
+                    activity.versionDetails = jsonObject.getString("VersionDetails");
 
-                    activity.appPreferences.setVersionUpdateDescription(activity.cachedPath);
+                    activity.appPreferences.setVersionUpdateDescription(activity.versionDetails);
                     activity.appPreferences.setVersionUpdatePackageName(app_download_link);
                     activity.appPreferences.setAppVersion(version);
 

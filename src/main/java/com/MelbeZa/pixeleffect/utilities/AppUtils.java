@@ -155,7 +155,7 @@ public class AppUtils {
     /**
      * Saves the bitmap as a JPEG in the storage folder of the settings and returns its path.
      */
-    public static String saveWallpaper(Context context, Bitmap bitmap) {
+    public static String saveImage(Context context, Bitmap bitmap) {
         File folder = new File(new PrefsManager(context).getStoragePath());
         folder.mkdirs();
         File file = new File(folder, "PixelEffect_" + System.currentTimeMillis() + ".jpg");

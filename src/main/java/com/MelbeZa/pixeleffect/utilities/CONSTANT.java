@@ -12,7 +12,7 @@ public class CONSTANT {
     public static final String SERVICE_URL = BASE_URL + "Service.asmx/";
 
     public static final String AUTOSYNC_URL = SERVICE_URL + "UserDetails";
-    public static final String MORE_WALLPAPER_URL = SERVICE_URL + "AssignAppList";
+    public static final String ASSIGN_APP_LIST_URL = SERVICE_URL + "AssignAppList";
     public static final String NETWORK_VERSION_CHECK_NEW_URL = SERVICE_URL + "VersionDetails";
     public static final String APPLICATION_ERROR_REPORT_URL = SERVICE_URL + "ErrorReport?app=";
     public static final String IP_ADDRESS_URL = SERVICE_URL + "IpAddress";
@@ -27,7 +27,7 @@ public class CONSTANT {
     public static final String moreAppDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.PixelEffect/MoreApps";
 
     // length of the notification timer, in minutes
-    public static final int timeoutSeconds = 30;
+    public static final int timeoutMinutes = 30;
 
     // the album's selection (delete) mode
     public static boolean trialExpired = false;

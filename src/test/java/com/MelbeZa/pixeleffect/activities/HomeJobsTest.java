@@ -57,14 +57,14 @@ public class HomeJobsTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
         MainActivity home = home();
         TestSupport.waitFor(() -> !home.appPreferences.isInstallFirstTime() && !home.appPreferences.isInstallFirstTimeMore());
-        assertEquals(6, home.cacheCleaner.countApps());
-        assertEquals("com.MelbeZa.photocollage", home.cacheCleaner.getAllApps().get(0).getAppPackage());
+        assertEquals(6, home.appsDb.countApps());
+        assertEquals("com.MelbeZa.photocollage", home.appsDb.getAllApps().get(0).getAppPackage());
         home.appPreferences.setInstallFirstTimeMore(true);
         new AssignAppListHandler(home).onSuccess(200, null, "<string xmlns=\"http://tempuri.org/\">\"no record found\"</string>".getBytes());
-        assertEquals(6, home.cacheCleaner.countApps());
+        assertEquals(6, home.appsDb.countApps());
         assertTrue(home.appPreferences.isInstallFirstTimeMore());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertNull(home().imageRequest);
+        assertNull(home().appListRequest);
         assertTrue(prefs.getBoolean("load_more_finished", false));
 
         new ServiceResponseHandler(home).onSuccess(200, null, "<string>\"Failed\"</string>".getBytes());
@@ -108,11 +108,11 @@ public class HomeJobsTest {
         db.execSQL("CREATE TABLE More_Apps(Assignapp_ID text, Assignapp_Package text, App_Name text, App_Icon text)");
         db.setVersion(5);
         db.close();
-        db = home().cacheCleaner.getWritableDatabase();
+        db = home().appsDb.getWritableDatabase();
         assertEquals(5, db.rawQuery("SELECT * FROM More_Apps", null).getColumnCount());
         db.execSQL("DROP TABLE More_Apps");
         prefs.edit().putString("app_version_splash", "1").commit();
-        db = home().cacheCleaner.getReadableDatabase();
+        db = home().appsDb.getReadableDatabase();
         assertEquals(5, db.rawQuery("SELECT * FROM More_Apps", null).getColumnCount());
     }
 
