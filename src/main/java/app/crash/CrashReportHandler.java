@@ -31,7 +31,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
 		intent.putExtra("error", "" + errorReport.toString());
 		intent.putExtra("is_error", true);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		}
 		activity.startActivity(intent);

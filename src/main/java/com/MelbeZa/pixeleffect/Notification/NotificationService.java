@@ -75,14 +75,14 @@ public class NotificationService extends Service {
             largeIcon = bitmap2;
         }
 
-        Intent intent9 = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(myIndex).getAppPackage()));
+        Intent intent9 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(myIndex).getAppPackage()));
 
         Notification.Builder notificationS;
 
         PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 2, intent9, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationS = new Notification.Builder(this);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationS = new Notification.Builder(getApplicationContext(), "com.MelbeZa.pixeleffect.Notification.TWO")
                     .setSmallIcon(R.mipmap.pixeleffect)
                     .setLargeIcon(largeIcon)
@@ -144,7 +144,7 @@ public class NotificationService extends Service {
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.pixeleffect)).getBitmap();
 
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationS = new Notification.Builder(getApplicationContext(), "com.MelbeZa.pixeleffect.Notification.ONE")
                     .setSmallIcon(R.mipmap.pixeleffect)
                     .setLargeIcon(bitmap)
@@ -226,7 +226,7 @@ public class NotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannels();
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -183,10 +184,9 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
                 colorPickerDialog.dismiss();
                 break;
             case R.id.dcp_tvReset:
-                int p = -1;
-                colorPickerView.setResetColor(p);
+                colorPickerView.setResetColor(Color.WHITE);
                 Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.vi_preview_circle);
-                drawable.setColorFilter(new PorterDuffColorFilter(p, PorterDuff.Mode.MULTIPLY));
+                drawable.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY));
                 previewCircle.setImageDrawable(drawable);
                 break;
         }
