@@ -19,21 +19,21 @@ public class PrefsManager {
         return prefs.getString("app_version", "1");
     }
 
-    public void setDisplayDate(int i) {
+    public void setDisplayDate(int day) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("Display_Date", i);
+        editor.putInt("Display_Date", day);
         editor.apply();
     }
 
-    public void setAppVersion(String str) {
+    public void setAppVersion(String version) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("app_version", str);
+        editor.putString("app_version", version);
         editor.apply();
     }
 
-    public void setInstallFirstTimeMore(boolean z) {
+    public void setInstallFirstTimeMore(boolean firstTime) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("app_install_first_time_more", z);
+        editor.putBoolean("app_install_first_time_more", firstTime);
         editor.apply();
     }
 
@@ -41,33 +41,33 @@ public class PrefsManager {
         return prefs.getString("app_version_splash", "1");
     }
 
-    public void setAppVersionSplash(String str) {
+    public void setAppVersionSplash(String version) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("app_version_splash", str);
+        editor.putString("app_version_splash", version);
         editor.apply();
     }
 
-    public void setInstallFirstTime(boolean z) {
+    public void setInstallFirstTime(boolean firstTime) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("app_install_first_time", z);
+        editor.putBoolean("app_install_first_time", firstTime);
         editor.apply();
     }
 
-    public void setStoragePath(String str) {
+    public void setStoragePath(String path) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("storage path key", str);
+        editor.putString("storage path key", path);
         editor.commit();
     }
 
-    public void setLoadMoreFinished(boolean z) {
+    public void setLoadMoreFinished(boolean finished) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("load_more_finished", z);
+        editor.putBoolean("load_more_finished", finished);
         editor.apply();
     }
 
-    public void setNotificationEnabled(boolean z) {
+    public void setNotificationEnabled(boolean enabled) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("Notification_Enable", z);
+        editor.putBoolean("Notification_Enable", enabled);
         editor.apply();
     }
 
@@ -75,15 +75,15 @@ public class PrefsManager {
         return prefs.getBoolean("app_install_first_time_more", true);
     }
 
-    public void setVersionCheckDate(String str) {
+    public void setVersionCheckDate(String date) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("version_check_date", str);
+        editor.putString("version_check_date", date);
         editor.apply();
     }
 
-    public void setNeverAskVersionUpdate(boolean z) {
+    public void setNeverAskVersionUpdate(boolean neverAsk) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("never_Ask_version_update", z);
+        editor.putBoolean("never_Ask_version_update", neverAsk);
         editor.apply();
     }
 
@@ -91,15 +91,15 @@ public class PrefsManager {
         return prefs.getBoolean("app_install_first_time", true);
     }
 
-    public void setVersionUpdateDescription(String str) {
+    public void setVersionUpdateDescription(String description) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("version_update_description", str);
+        edit.putString("version_update_description", description);
         edit.apply();
     }
 
-    public void setDbUpdateCall(boolean z) {
+    public void setDbUpdateCall(boolean dbUpdateCall) {
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("DB_update_call", z);
+        editor.putBoolean("DB_update_call", dbUpdateCall);
         editor.apply();
     }
 
@@ -111,9 +111,9 @@ public class PrefsManager {
         return prefs.getInt("Display_Date", 0);
     }
 
-    public void setVersionUpdatePackageName(String str) {
+    public void setVersionUpdatePackageName(String packageName) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("version_update_packagename", str);
+        edit.putString("version_update_packagename", packageName);
         edit.apply();
     }
 
