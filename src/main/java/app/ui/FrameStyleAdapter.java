@@ -53,8 +53,8 @@ public class FrameStyleAdapter extends BaseAdapter{
         }
 
         FrameHolder holder = new FrameHolder();
-        holder.photoView = (ImageView) view.findViewById(R.id.rvs_ivPhoto);
-        holder.styleView = (ImageView) view.findViewById(R.id.rvs_ivStyle);
+        holder.photoView = view.findViewById(R.id.rvs_ivPhoto);
+        holder.styleView = view.findViewById(R.id.rvs_ivStyle);
 
         holder.photoView.setImageBitmap(previewBitmap);
 

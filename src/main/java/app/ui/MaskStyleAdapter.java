@@ -66,9 +66,9 @@ public class MaskStyleAdapter extends RecyclerView.Adapter<MaskStyleAdapter.Mask
 
         public MaskHolder(View view) {
             super(view);
-            photoView = (ImageView) view.findViewById(R.id.rms_ivPhoto);
-            styleView = (ImageView) view.findViewById(R.id.rms_ivStyle);
-            rowLayout = (RelativeLayout) view.findViewById(R.id.rl_maskList);
+            photoView = view.findViewById(R.id.rms_ivPhoto);
+            styleView = view.findViewById(R.id.rms_ivStyle);
+            rowLayout = view.findViewById(R.id.rl_maskList);
         }
     }
 

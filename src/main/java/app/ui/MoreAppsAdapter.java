@@ -95,10 +95,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppHol
 
         public AppHolder(View view) {
             super(view);
-            card = (CardView) view.findViewById(R.id.raa_CardView);
-            iconView = (ImageView) view.findViewById(R.id.rma_ivAppIcon);
-            nameView = (TextView) view.findViewById(R.id.rma_tvAppName);
-            downloadView = (TextView) view.findViewById(R.id.tv_download);
+            card = view.findViewById(R.id.raa_CardView);
+            iconView = view.findViewById(R.id.rma_ivAppIcon);
+            nameView = view.findViewById(R.id.rma_tvAppName);
+            downloadView = view.findViewById(R.id.tv_download);
         }
     }
 

@@ -41,10 +41,10 @@ public class DisplayImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_image);
-        imageView = (ImageView) findViewById(R.id.adi_ivImage);
-        galleryView = (RecyclerView) findViewById(R.id.adi_rvGallery);
-        homeButton = (TextView) findViewById(R.id.adi_tvHome);
-        deleteButton = (TextView) findViewById(R.id.adi_tvDelete);
+        imageView = findViewById(R.id.adi_ivImage);
+        galleryView = findViewById(R.id.adi_rvGallery);
+        homeButton = findViewById(R.id.adi_tvHome);
+        deleteButton = findViewById(R.id.adi_tvDelete);
 
         homeListener = new AdCloseToHomeListener(this);
         interstitialAd = new InterstitialAd(this);

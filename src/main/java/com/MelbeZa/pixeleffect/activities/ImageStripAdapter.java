@@ -43,7 +43,7 @@ class ImageStripAdapter extends RecyclerView.Adapter<ImageStripAdapter.ThumbHold
 
         ThumbHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.ris_ivThumb);
+            thumbnail = view.findViewById(R.id.ris_ivThumb);
         }
     }
 }

@@ -103,14 +103,14 @@ public class MainActivity extends AppCompatActivity {
 
         myApplication = (MyApplication) getApplication();
         context = this;
-        cameraLayout = (LinearLayout) findViewById(R.id.ln_opn_camera);
-        galleryLayout = (LinearLayout) findViewById(R.id.ln_opn_gallery);
-        moreAppsLayout = (LinearLayout) findViewById(R.id.ln_moreApp);
-        myAlbumLayout = (LinearLayout) findViewById(R.id.ln_myalbum);
-        settingsLayout = (LinearLayout) findViewById(R.id.ln_settings);
-        menuIcon = (ImageView) findViewById(R.id.iv_menu);
-        cameraIcon = (ImageView) findViewById(R.id.iv_Camera);
-        mainLayout = (LinearLayout) findViewById(R.id.ln_main);
+        cameraLayout = findViewById(R.id.ln_opn_camera);
+        galleryLayout = findViewById(R.id.ln_opn_gallery);
+        moreAppsLayout = findViewById(R.id.ln_moreApp);
+        myAlbumLayout = findViewById(R.id.ln_myalbum);
+        settingsLayout = findViewById(R.id.ln_settings);
+        menuIcon = findViewById(R.id.iv_menu);
+        cameraIcon = findViewById(R.id.iv_Camera);
+        mainLayout = findViewById(R.id.ln_main);
 
         appPreferences = new PrefsManager(this);
         appUtils = new AppUtils(this);
@@ -259,13 +259,13 @@ public class MainActivity extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     View view = getLayoutInflater().inflate(R.layout.dialog_app_update, null);
                     builder.setView(view);
-                    ImageView ivIcon = (ImageView) view.findViewById(R.id.iv_update_dialog);
-                    TextView tvCancel = (TextView) view.findViewById(R.id.dup_btnCancel);
-                    TextView tvUpdate = (TextView) view.findViewById(R.id.dup_btnUpdate);
-                    CheckBox cbCheckBox = (CheckBox) view.findViewById(R.id.dup_checkBox);
-                    TextView tvDescription = (TextView) view.findViewById(R.id.dup_descrp_tv);
-                    TextView tvHeader = (TextView) view.findViewById(R.id.dup_hed_tv);
-                    TextView tvTitle = (TextView) view.findViewById(R.id.dup_tv_title);
+                    ImageView ivIcon = view.findViewById(R.id.iv_update_dialog);
+                    TextView tvCancel = view.findViewById(R.id.dup_btnCancel);
+                    TextView tvUpdate = view.findViewById(R.id.dup_btnUpdate);
+                    CheckBox cbCheckBox = view.findViewById(R.id.dup_checkBox);
+                    TextView tvDescription = view.findViewById(R.id.dup_descrp_tv);
+                    TextView tvHeader = view.findViewById(R.id.dup_hed_tv);
+                    TextView tvTitle = view.findViewById(R.id.dup_tv_title);
                     final AlertDialog versionDialog = builder.create();
                     versionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     ivIcon.setImageResource(R.mipmap.pixeleffect);

@@ -50,9 +50,9 @@ public class MoreAppsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more_apps);
-        progressBar = (ProgressBar) findViewById(R.id.am_progress);
-        appRecyclerView = (RecyclerView) findViewById(R.id.am_rvApps);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.am_swipeRefresh);
+        progressBar = findViewById(R.id.am_progress);
+        appRecyclerView = findViewById(R.id.am_rvApps);
+        swipeRefresh = findViewById(R.id.am_swipeRefresh);
         appHelper = new AppUtils(this);
         appDatabase = new AppsDbHelper(this);
         myApplication = (MyApplication) getApplication();

@@ -39,10 +39,10 @@ public class MyAlbumList_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_album);
-        albumList = (RecyclerView) findViewById(R.id.ama_rvAlbum);
-        backButton = (TextView) findViewById(R.id.ama_tvBack);
-        deleteButton = (TextView) findViewById(R.id.ama_tvDelete);
-        emptyView = (TextView) findViewById(R.id.ama_tvEmpty);
+        albumList = findViewById(R.id.ama_rvAlbum);
+        backButton = findViewById(R.id.ama_tvBack);
+        deleteButton = findViewById(R.id.ama_tvDelete);
+        emptyView = findViewById(R.id.ama_tvEmpty);
         prefs = new PrefsManager(this);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, SPAN_COUNT);

@@ -122,21 +122,21 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
     }
 
     private void initViews() {
-        imageContainer = (FrameLayout) findViewById(R.id.ape_flImageContainer);
-        toolsContainer = (LinearLayout) findViewById(R.id.ape_llToolsContainer);
-        blurPanel = (LinearLayout) findViewById(R.id.ape_llBlur);
-        vignettePanel = (LinearLayout) findViewById(R.id.ape_llVignetteEffect);
+        imageContainer = findViewById(R.id.ape_flImageContainer);
+        toolsContainer = findViewById(R.id.ape_llToolsContainer);
+        blurPanel = findViewById(R.id.ape_llBlur);
+        vignettePanel = findViewById(R.id.ape_llVignetteEffect);
         photoView = (ZoomView_Custom) findViewById(R.id.ape_ivPhoto);
-        maskImage = (ImageView) findViewById(R.id.ape_ivMask);
-        frameImage = (ImageView) findViewById(R.id.ape_ivFrame);
-        vignetteView = (ImageViewVignette) findViewById(R.id.ape_ivvVignette);
-        vignetteDoneButton = (ImageView) findViewById(R.id.ape_ivVignetteDone);
-        zoomContainer = (FrameLayout) findViewById(R.id.ape_zoomView);
-        blurSeekBar = (SeekBar) findViewById(R.id.ape_sbBlur);
-        maskStyleList = (RecyclerView) findViewById(R.id.ape_hlvMaskStyle);
-        frameStyleList = (HorizontalListView) findViewById(R.id.ape_hlvFrameStyle);
-        intensitySeekBar = (SeekBar) findViewById(R.id.ape_sbIntensity);
-        featherSeekBar = (SeekBar) findViewById(R.id.ape_sbFeather);
+        maskImage = findViewById(R.id.ape_ivMask);
+        frameImage = findViewById(R.id.ape_ivFrame);
+        vignetteView = findViewById(R.id.ape_ivvVignette);
+        vignetteDoneButton = findViewById(R.id.ape_ivVignetteDone);
+        zoomContainer = findViewById(R.id.ape_zoomView);
+        blurSeekBar = findViewById(R.id.ape_sbBlur);
+        maskStyleList = findViewById(R.id.ape_hlvMaskStyle);
+        frameStyleList = findViewById(R.id.ape_hlvFrameStyle);
+        intensitySeekBar = findViewById(R.id.ape_sbIntensity);
+        featherSeekBar = findViewById(R.id.ape_sbFeather);
          selectionListener = this;
         getSupportActionBar();
         if (getSupportActionBar() != null) {
@@ -166,9 +166,9 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
         colorPickerDialog.setContentView(R.layout.dialog_color_picker);
         colorPickerDialog.setCancelable(true);
         colorPickerDialog.setCanceledOnTouchOutside(true);
-        colorPickerView = (ColorPickerView) colorPickerDialog.findViewById(R.id.color_picker_view);
-        colorStringEdit = (EditText) colorPickerDialog.findViewById(R.id.dcp_etColorString);
-        previewCircle = (ImageView) colorPickerDialog.findViewById(R.id.dcp_ivPreviewCircle);
+        colorPickerView = colorPickerDialog.findViewById(R.id.color_picker_view);
+        colorStringEdit = colorPickerDialog.findViewById(R.id.dcp_etColorString);
+        previewCircle = colorPickerDialog.findViewById(R.id.dcp_ivPreviewCircle);
         colorPickerView.setOnColorChangedListener(new ColorPickerChangeListener(this));
         colorPickerDialog.show();
     }
@@ -272,7 +272,7 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
         }
         else {
 
-            vignetteView.setVignetteFeather((float) progress / 100f);
+            vignetteView.setVignetteFeather(progress / 100f);
         }
         Log.e("PixelEffect", "________________Progress : " + progress);
     }

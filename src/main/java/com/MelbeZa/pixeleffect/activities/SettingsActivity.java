@@ -60,11 +60,11 @@ public class SettingsActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.dialog_default_path_selector);
 
-        Button done = (Button) dialog.findViewById(R.id.btn_done);
+        Button done = dialog.findViewById(R.id.btn_done);
 
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
 
-        TextView pathView=(TextView)dialog.findViewById(R.id.tv_path_dialog);
+        TextView pathView = dialog.findViewById(R.id.tv_path_dialog);
 
         pathView.setText(CONSTANT.appDir);
 
@@ -86,11 +86,11 @@ public class SettingsActivity extends AppCompatActivity {
 
         dialog.setContentView(R.layout.dialog_changepath_warnig);
 
-        Button done = (Button) dialog.findViewById(R.id.btn_done);
+        Button done = dialog.findViewById(R.id.btn_done);
 
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
 
-        TextView pathView=(TextView)dialog.findViewById(R.id.tv_path_dialog);
+        TextView pathView = dialog.findViewById(R.id.tv_path_dialog);
 
         pathView.setText(CONSTANT.appDir);
 
@@ -102,14 +102,14 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        notifySwitch = (SwitchCompat) findViewById(R.id.sett_SwNotifi);
-        changePathLayout = (LinearLayout) findViewById(R.id.ln_change_path);
-        storagePathView = (TextView) findViewById(R.id.tv_storage_path);
-        versionView = (TextView) findViewById(R.id.tv_version);
-        checkUpdatesView = (TextView) findViewById(R.id.tv_check_updates);
-        newVersionView = (TextView) findViewById(R.id.tv_new_version);
-        feedbackView = (TextView) findViewById(R.id.tv_feedback);
-        privacyView = (TextView) findViewById(R.id.tv_privacy);
+        notifySwitch = findViewById(R.id.sett_SwNotifi);
+        changePathLayout = findViewById(R.id.ln_change_path);
+        storagePathView = findViewById(R.id.tv_storage_path);
+        versionView = findViewById(R.id.tv_version);
+        checkUpdatesView = findViewById(R.id.tv_check_updates);
+        newVersionView = findViewById(R.id.tv_new_version);
+        feedbackView = findViewById(R.id.tv_feedback);
+        privacyView = findViewById(R.id.tv_privacy);
         prefs = new PrefsManager(this);
         activityHelper = new AppUtils(this);
         ActionBar actionbar = getSupportActionBar();
@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // initViews must run first: bindListeners uses the views and prefs it assigns.

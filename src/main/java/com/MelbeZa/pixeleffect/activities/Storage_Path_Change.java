@@ -196,11 +196,11 @@ public class Storage_Path_Change extends AppCompatActivity {
 
         dialog.setContentView(R.layout.custom_dialog);
 
-        Button done = (Button) dialog.findViewById(R.id.btn_done);
+        Button done = dialog.findViewById(R.id.btn_done);
 
-        Button cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button cancel = dialog.findViewById(R.id.btn_cancel);
 
-        EditText nameEt=(EditText)dialog.findViewById(R.id.ed_addName);
+        EditText nameEt = dialog.findViewById(R.id.ed_addName);
 
 
         done.setOnClickListener(new CreateFolderClickListener(this,nameEt,dialog));
@@ -211,12 +211,12 @@ public class Storage_Path_Change extends AppCompatActivity {
     }
 
     public void initViews() {
-        backButton = (ImageView) findViewById(R.id._back);
-        newFolderButton = (ImageView) findViewById(R.id._new);
-        selectButton = (TextView) findViewById(R.id._select);
-        folderList = (ListView) findViewById(R.id.fold_list);
-        pathView = (TextView) findViewById(R.id.tv_path);
-        changeStorageButton = (ImageView) findViewById(R.id.iv_change_storage);
+        backButton = findViewById(R.id._back);
+        newFolderButton = findViewById(R.id._new);
+        selectButton = findViewById(R.id._select);
+        folderList = findViewById(R.id.fold_list);
+        pathView = findViewById(R.id.tv_path);
+        changeStorageButton = findViewById(R.id.iv_change_storage);
         folderItems = new ArrayList<>();
         currentItem = new FileItem();
         prefs = new PrefsManager(this);
