@@ -24,13 +24,13 @@ class FeedbackListener implements DialogInterface.OnClickListener {
         if ((owner.rating == 2) || (owner.rating == 1)) {
             Toast.makeText(context, "send mail", Toast.LENGTH_SHORT).show();
 
-            String token1 = "Device: "+Build.BRAND;
-            String token2 = "Model: " + Build.MODEL;
-            String token3 = "SDK: " + Build.VERSION.SDK;
-            String token4 = "App Version: " + owner.appVersion;
+            String deviceLine = "Device: "+Build.BRAND;
+            String modelLine = "Model: " + Build.MODEL;
+            String sdkLine = "SDK: " + Build.VERSION.SDK;
+            String versionLine = "App Version: " + owner.appVersion;
             Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mailto:"+context.getResources().getString(R.string.Send_to)));
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Ratting to " + owner.appName + " v" + owner.appVersion);
-            emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello Admin, \n \n [write your feedback here]\n \n" + token1 +", " + token2 + "\n" + token4 + "\nUser Rating: " + owner.rating + "\n" + token3);
+            emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello Admin, \n \n [write your feedback here]\n \n" + deviceLine +", " + modelLine + "\n" + versionLine + "\nUser Rating: " + owner.rating + "\n" + sdkLine);
             try {
                 context.startActivity(emailIntent);
                 owner.preferences.edit().putBoolean("KEY_WAS_RATED", true).apply();

@@ -122,9 +122,9 @@ public class AlbumAdapter extends StickyHeaderAdapter {
 
         ImageViewHolder vh = (ImageViewHolder) holder;
             vh.itemView.setActivated(selections.get(section).get(position, false));
-        RequestBuilder<Bitmap> t = Glide.with(context).asBitmap();
-        t.load(groups.get(section).get(position).getPath());
-        t.into(vh.thumbnail);
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+        request.load(groups.get(section).get(position).getPath());
+        request.into(vh.thumbnail);
         if (CONSTANT.trialExpired) {
             if (selections.get(section).get(position, false)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {

@@ -54,7 +54,6 @@ public class FileListAdapter extends BaseAdapter {
         File file = new File(files.get(position).getPath());
 
         nameView.setText(files.get(position).getName());
-        String fileName = files.get(position).getPath();
 
         if (file.isDirectory()) {
             iconView.setImageResource(R.drawable.ic_folder);

@@ -65,7 +65,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppHol
                 RequestBuilder<Bitmap> request;
                 request = Glide.with(context).asBitmap();
                 request = request.load(CONSTANT.moreAppIcon + apps.get(position).getAppIcon());
-                new RequestOptions();
                 request = request.apply(RequestOptions.bitmapTransform(new RoundedCorners(80)));
                 request.into(new MoreAppsImageTarget(MoreAppsAdapter.this, position, holder));
 

@@ -67,19 +67,16 @@ public class NotificationService extends Service {
         File file = new File(CONSTANT.moreAppDir, apps.get(myIndex).getAppIcon());
         if (file.exists()) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap bitmap1 = BitmapFactory.decodeFile(file.toString(), options);
-            largeIcon = bitmap1;
+            largeIcon = BitmapFactory.decodeFile(file.toString(), options);
         } else {
-            Bitmap bitmap2 = ((BitmapDrawable) getResources().getDrawable(R.mipmap.pixeleffect)).getBitmap();
-
-            largeIcon = bitmap2;
+            largeIcon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.pixeleffect)).getBitmap();
         }
 
-        Intent intent9 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(myIndex).getAppPackage()));
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + apps.get(myIndex).getAppPackage()));
 
         Notification.Builder notificationS;
 
-        PendingIntent pendingIntent2 = PendingIntent.getActivity(this, 2, intent9, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent storeLink = PendingIntent.getActivity(this, 2, storeIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         notificationS = new Notification.Builder(this);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -89,7 +86,7 @@ public class NotificationService extends Service {
                     .setContentTitle(apps.get(myIndex).getAppName())
                     .setContentText(apps.get(myIndex).getDescription())
 
-                    .setContentIntent(pendingIntent2)
+                    .setContentIntent(storeLink)
                     .setDefaults(Notification.DEFAULT_ALL)
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setStyle(new Notification.BigTextStyle()
@@ -101,7 +98,7 @@ public class NotificationService extends Service {
                     .setLargeIcon(largeIcon)
                     .setContentTitle(apps.get(myIndex).getAppName())
                     .setContentText(apps.get(myIndex).getDescription())
-                    .setContentIntent(pendingIntent2)
+                    .setContentIntent(storeLink)
 
                     .setDefaults(Notification.DEFAULT_ALL)
 
@@ -138,8 +135,8 @@ public class NotificationService extends Service {
         Notification.Builder notificationS;
 
         String app_name = String.valueOf(getResources().getString(R.string.app_name));
-        Intent intent1 = new Intent(this, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1, 0);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mainIntent, 0);
         notificationS = new Notification.Builder(this);
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.mipmap.pixeleffect)).getBitmap();
 

@@ -48,14 +48,14 @@ class CreateFolderClickListener implements View.OnClickListener {
             }
             
             // reload the folders of the current path and show them in the list
-            File[] files2 = new File(changeActivity.selectedPath).listFiles();
+            File[] files = new File(changeActivity.selectedPath).listFiles();
             changeActivity.folderItems = new ArrayList<>();
-            changeActivity. helper.sortByDate(files2);
+            changeActivity. helper.sortByDate(files);
             // fill files into a list
-            for (int k = 0; k < files2.length; k++) {
-                FileItem item = new FileItem(files2[k].getName(), files2[k].getPath());
-                if (!files2[k].getName().startsWith(".")) {
-                    if (!files2[k].isFile()) {
+            for (int k = 0; k < files.length; k++) {
+                FileItem item = new FileItem(files[k].getName(), files[k].getPath());
+                if (!files[k].getName().startsWith(".")) {
+                    if (!files[k].isFile()) {
                         changeActivity.folderItems.add(item);
                     }
 

@@ -21,16 +21,16 @@ class MainPopupMenuClickListener implements View.OnClickListener {
         final MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_main, popup.getMenu());
         popup.show();//showing popup menu
-        Menu mnus = popup.getMenu();
+        Menu menu = popup.getMenu();
 
         // More apps and rate us are hidden only when their resource flags are false; the settings
         // entry always stays visible. The hidden items are also stored on the activity's fields.
         if (!activity.getResources().getBoolean(R.bool.is_moreApp_active)) {
-            activity.moreAppsMenuItem = mnus.findItem(R.id.more_apps);
+            activity.moreAppsMenuItem = menu.findItem(R.id.more_apps);
             activity.moreAppsMenuItem.setVisible(false);
         }
         if (!activity.getResources().getBoolean(R.bool.is_rateus_active)) {
-            activity. rateUsMenuItem = mnus.findItem(R.id.rate_us);
+            activity. rateUsMenuItem = menu.findItem(R.id.rate_us);
             activity. rateUsMenuItem.setVisible(false);
         }
 

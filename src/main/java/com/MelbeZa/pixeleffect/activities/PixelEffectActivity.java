@@ -138,7 +138,6 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
         intensitySeekBar = findViewById(R.id.ape_sbIntensity);
         featherSeekBar = findViewById(R.id.ape_sbFeather);
          selectionListener = this;
-        getSupportActionBar();
         if (getSupportActionBar() != null) {
             //get the actionbar
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -219,10 +218,10 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
         // Copy the photo so the adapters get their own bitmap
         ByteArrayOutputStream outstr = new ByteArrayOutputStream();
         photoBitmap.compress(Bitmap.CompressFormat.PNG, 50, outstr);
-        Bitmap bit = BitmapFactory.decodeStream(new ByteArrayInputStream(outstr.toByteArray()));
-        maskAdapter = new MaskStyleAdapter(this, AppUtils.patternResIds, bit,selectionListener);
+        Bitmap previewBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(outstr.toByteArray()));
+        maskAdapter = new MaskStyleAdapter(this, AppUtils.patternResIds, previewBitmap,selectionListener);
         maskStyleList.setAdapter(maskAdapter);
-        frameAdapter = new FrameStyleAdapter(this, bit, AppUtils.borderResIds);
+        frameAdapter = new FrameStyleAdapter(this, previewBitmap, AppUtils.borderResIds);
         frameStyleList.setAdapter(frameAdapter);
         frameStyleList.setOnItemClickListener(new FrameStyleClickListener(this));
     }
@@ -294,9 +293,9 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
             Glide.with(this).load((byte[]) null).into(maskImage);
         }
         else {
-            RequestBuilder<Bitmap> temp=Glide.with(this).asBitmap();
-            temp.load(AppUtils.patternResIds.get(position));
-            temp.into(maskImage);
+            RequestBuilder<Bitmap> request=Glide.with(this).asBitmap();
+            request.load(AppUtils.patternResIds.get(position));
+            request.into(maskImage);
         }
     }
 
@@ -309,24 +308,24 @@ public class PixelEffectActivity extends AppCompatActivity implements SeekBar.On
 
         @Override
         protected Bitmap doInBackground(String... filenames) {
-            Bitmap b = null;
+            Bitmap mask = null;
             try {
                 InputStream is = getResources().getAssets().open(filenames[0]);
-                Bitmap b0 = BitmapFactory.decodeStream(is);
+                Bitmap asset = BitmapFactory.decodeStream(is);
 
                 int localWidth=AppUtils.screenWidth(PixelEffectActivity.this);
                 int localHeight=AppUtils.screenHeight(PixelEffectActivity.this);
 
                 if (photoBitmap.getWidth() == photoBitmap.getHeight()) {
-                    b = Bitmap.createScaledBitmap(b0, localWidth, localWidth, false);
+                    mask = Bitmap.createScaledBitmap(asset, localWidth, localWidth, false);
                 } else {
-                    b = Bitmap.createScaledBitmap(b0, imageContainer.getWidth(), imageContainer.getHeight(), false);
+                    mask = Bitmap.createScaledBitmap(asset, imageContainer.getWidth(), imageContainer.getHeight(), false);
                 }
                 is.close();
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
-            return b;
+            return mask;
         }
 
         @Override

@@ -88,16 +88,16 @@ public class Storage_Path_Change extends AppCompatActivity {
             folderList.setFocusableInTouchMode(false);
         }else{
             // get the files in current directory
-            File[] files3=new File(selectedPath).listFiles();
-            helper.sortByDate(files3);
+            File[] folderFiles=new File(selectedPath).listFiles();
+            helper.sortByDate(folderFiles);
             // fill files into a list
             folderItems = new ArrayList<>();
             // Only non-hidden directories are listed; plain files are left out.
-            for (int i = 0; i < files3.length; i++) {
-                currentItem = new FileItem(files3[i].getName(), files3[i].getPath());
+            for (int i = 0; i < folderFiles.length; i++) {
+                currentItem = new FileItem(folderFiles[i].getName(), folderFiles[i].getPath());
                 // file is not hidden
-                if (!files3[i].getName().startsWith(".")) {
-                    if (!files3[i].isFile()) {
+                if (!folderFiles[i].getName().startsWith(".")) {
+                    if (!folderFiles[i].isFile()) {
                         folderItems.add(currentItem);
                     }
 
@@ -121,8 +121,8 @@ public class Storage_Path_Change extends AppCompatActivity {
 
 
             pathBuilder = new StringBuilder();
-            for (int i1 = 1; i1 < pathParts.length; i1++) {
-                pathBuilder.append(pathParts[i1] + "/");
+            for (int i = 1; i < pathParts.length; i++) {
+                pathBuilder.append(pathParts[i] + "/");
             }
 
         }catch (Exception e){
@@ -234,14 +234,14 @@ public class Storage_Path_Change extends AppCompatActivity {
 
         loadExternalStorage();
 
-        File dd=new File("/storage");
-        File dd1=new File("/storage/sdcard1");
+        File storageRoot=new File("/storage");
+        File sdCard=new File("/storage/sdcard1");
         // On API 21 and below, a second volume is detected only by the fixed /storage/sdcard1
         // path. Above that, the same filter as loadStorageList is used, so a visible button means
         // loadStorageList finds a folder.
         if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP){
 
-            if(dd1.exists()){
+            if(sdCard.exists()){
                 changeStorageButton.setVisibility(View.VISIBLE);
             }else {
                 changeStorageButton.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class Storage_Path_Change extends AppCompatActivity {
 
             ArrayList<FileItem> items;
             items = new ArrayList<>();
-            File[] files = dd.listFiles();
+            File[] files = storageRoot.listFiles();
             // sort according to last modified
             helper.sortByDate(files);
             // fill files into a list
